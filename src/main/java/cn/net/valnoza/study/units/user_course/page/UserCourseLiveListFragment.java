@@ -1,0 +1,259 @@
+package cn.net.valnoza.study.units.user_course.page;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.net.valnoza.study.R;
+import cn.net.valnoza.study.pdu.widget.Alert;
+import cn.net.valnoza.study.units.download_my.util.CacheVideoUtil;
+import cn.net.valnoza.study.units.user_course.adapter.UserCourseLiveAdapter;
+import cn.net.valnoza.study.units.user_course.model.UserCourseLiveBean;
+import cn.net.valnoza.study.utils.CommonUtil;
+import cn.net.valnoza.study.utils.JsonUtil;
+import cn.net.valnoza.study.utils.LogUtil;
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.api.Api;
+import cn.net.liantigou.pdu.api.ApiCallBack;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baijiayun.live.ui.LiveSDKWithUI;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class UserCourseLiveListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnItemClickListener {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARAM3 = "param3";
+
+    private String mParam1;
+    private String mParam2;
+    private String mParam3;
+
+    /**
+     * The inflated view is kept for the life of the fragment, so the adapter and the first request
+     * are set up only once.
+     */
+    private View view;
+    private UserCourseLiveAdapter adapter;
+    /**
+     * Set in onAttach; the host must be a UserCourseDetailActivity, because the cast there and
+     * llCache both depend on it.
+     */
+    private UserCourseDetailActivity activity;
+    private String liveCmdType;
+    private String liveParam;
+    private String vodCmdType;
+    private String vodParam;
+
+    @BindView(R.id.erv_live)
+    EasyRecyclerView ervLive;
+    /**
+     * Taken from every get_live_list response, even one whose rt.s is false.
+     */
+    String is_cache;
+
+    public UserCourseLiveListFragment () {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @param param3 Parameter 3.
+     * @return A new instance of fragment UserCourseLiveListFragment.
+     */
+    public static UserCourseLiveListFragment newInstance (String param1, String param2, String param3) {
+        UserCourseLiveListFragment fragment = new UserCourseLiveListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PARAM3, param3);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+            mParam3 = getArguments().getString(ARG_PARAM3);
+        }
+    }
+
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view == null) {
+            // The first call inflates, binds and refreshes; later calls return the same view
+            // without loading again.
+            view = inflater.inflate(R.layout.fragment_user_course_live, null);
+            ButterKnife.bind(this, view);
+            this.initData();
+            this.initView();
+        } else {
+            ViewGroup parent = (ViewGroup)view.getParent();
+            if (parent != null) {
+                LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
+            }
+            // A reused view may still be inside its old parent, and Android rejects adding a view
+            // that already has one, so it is detached first.
+            CommonUtil.removewSelfFromParent(view);
+        }
+        return view;
+    }
+
+    private void initView () {
+        ervLive.setLayoutManager(new LinearLayoutManager(activity));
+        // mParam3 is JSON holding live_cmd_click, vod_cmd_click and style; dotted paths address
+        // the nested keys.
+        JSONObject jsonParam3 = JsonUtil.toJSONObject(mParam3);
+        liveCmdType = JsonUtil.getJsonData(jsonParam3, "live_cmd_click.cmdType");
+        liveParam = JsonUtil.getJsonData(jsonParam3, "live_cmd_click.param");
+        vodCmdType = JsonUtil.getJsonData(jsonParam3, "vod_cmd_click.cmdType");
+        vodParam = JsonUtil.getJsonData(jsonParam3, "vod_cmd_click.param");
+        String style = JsonUtil.getJsonData(jsonParam3, "style");
+        adapter = new UserCourseLiveAdapter(activity, style);
+        ervLive.setAdapter(adapter);
+        ervLive.setRefreshListener(this);
+        adapter.setOnItemClickListener(this);
+        this.refreshList();
+    }
+
+    @Override
+    public void onAttach (Context context) {
+        super.onAttach(context);
+        activity = (UserCourseDetailActivity) context;
+    }
+
+    @Override
+    public void onRefresh () {
+        // The request body is {"no": mParam2}; mParam1 goes in as the first Api argument.
+        Map<String, Object> map = new HashMap<>();
+        map.put("no", mParam2);
+        String param = new JSONObject(map).toJSONString();
+        Api api = new Api(mParam1, "get_live_list", param, new ApiCallBack() {
+            @Override
+            public void onResponse (String res, boolean isCancel) {
+                Log.e("ok", "get_live_list = " + res);
+                JSONObject jsonRes = JsonUtil.toJSONObject(res);
+                if (jsonRes == null) {
+                    return;
+                }
+                // Only an unparsable reply is skipped; a missing rt or d throws
+                // NullPointerException.
+                JSONObject jsonSucc = jsonRes.getJSONObject("rt");
+                is_cache = jsonSucc.getJSONObject("d").getString("is_cache");
+                if (jsonSucc.getBooleanValue("s")) {
+                    List<UserCourseLiveBean> data = jsonSucc.getJSONObject("d").getJSONArray("live_data").toJavaList(UserCourseLiveBean.class);
+                    adapter.clear();
+                    adapter.addAll(data);
+                    // Only the exact string "1" shows the host's cache bar, and nothing in this
+                    // class hides it again.
+                    if (is_cache != null) {
+                        if (is_cache.equals("1")) {
+                            activity.llCache.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError (String res) {
+                // ervLive is null after unbind, so it is checked before the spinner is stopped.
+                if (ervLive != null) {
+                    ervLive.setRefreshing(false);
+                }
+            }
+        }, activity);
+        api.request();
+    }
+
+    public void refreshList () {
+        if (ervLive != null) {
+            ervLive.setRefreshing(true);
+        }
+        this.onRefresh();
+    }
+
+    @Override
+    public void onItemClick (int position) {
+        // A negative position is clamped to 0, so the adapter must hold at least one item here.
+        if (position < 0) {
+            position = 0;
+        }
+        UserCourseLiveBean itemData = adapter.getItem(position);
+        switch (itemData.live_status) {
+            // 未开始
+            case 0:
+                Alert.open("直播未开始");
+                break;
+            // 进行中
+            case 1:
+                // Baijiayun rooms are entered through the SDK with the room code plus the profile
+                // nickname and icon. Other platforms run the live command for the item id.
+                if ("baijiayun".equals(itemData.live_platform)) {
+                    String nickname = Pdu.dp.get("p.user.profile.nickname");
+                    String icon = Pdu.dp.get("p.user.profile.icon");
+                    LiveSDKWithUI.enterRoom(activity, itemData.code, nickname, icon, new LiveSDKWithUI.LiveSDKEnterRoomListener() {
+                        @Override
+                        public void onError (String msg) {
+                            // SDK entry failures are reported only as a short toast carrying the
+                            // SDK message.
+                            Toast.makeText(activity, "进入房间异常 " + msg, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } else {
+                    liveParam = Pdu.dp.updateNode(liveParam, "options.constructParam.id", itemData.id);
+                    Pdu.cmd.run(activity, liveCmdType, liveParam);
+                }
+                break;
+            // 已结束
+            case 2:
+                Alert.open("直播已结束");
+                break;
+            // 回放
+            case 3:
+                // Replays open with no free check and no try flag, unlike on the shopping guide
+                // list.
+                vodParam = Pdu.dp.updateNode(vodParam, "options.constructParam.id", itemData.id);
+                if (CacheVideoUtil.getInstance().getVideoById(itemData.id) != null) {
+                    vodParam = Pdu.dp.updateNode(vodParam, "options.constructParam.open", "local");
+                } else {
+                    // open is cleared when no cached copy exists, so a "local" left by an earlier
+                    // click does not carry over.
+                    vodParam = Pdu.dp.updateNode(vodParam, "options.constructParam.open", "");
+                }
+                Pdu.cmd.run(activity, vodCmdType, vodParam);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void initData () {
+
+    }
+
+}
