@@ -1,0 +1,149 @@
+package cn.net.liantigou.pdu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Pdu framework's command runner (Pdu.cmd). openUnit finds the unit class
+ * <unitsPackage>.<key>.<Key>, applies the options and calls its protected open(event, activity);
+ * closeUnit finishes the pages of the unit on top and, with action "reload", reloads the page
+ * that then shows.
+ */
+public class Cmd {
+    private final String unitsPackage;
+    private final List<JSONObject> passive = new ArrayList<>();
+
+    Cmd(String unitsPackage) {
+        this.unitsPackage = unitsPackage;
+    }
+
+    public void run(Context context, String cmdType, String param) {
+        if (TextUtils.isEmpty(cmdType)) {
+            return;
+        }
+        JSONObject p = TextUtils.isEmpty(param) ? new JSONObject() : JSON.parseObject(param);
+        Activity activity = context instanceof Activity ? (Activity) context : top();
+        switch (cmdType) {
+            case "openUnit":
+                openUnit(activity, p);
+                break;
+            case "closeUnit":
+                closeUnit(activity, p.getString("action"), param);
+                break;
+            default:
+                Toast.makeText(activity, "暂不支持的操作：" + cmdType, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Keeps the passive commands that a server reply brought, for runPassive. */
+    public void keepPassive(JSONArray commands) {
+        if (commands != null) {
+            for (int i = 0; i < commands.size(); i++) {
+                passive.add(commands.getJSONObject(i));
+            }
+        }
+    }
+
+    /** Runs, once, the passive commands kept so far. */
+    public void runPassive(Context context) {
+        List<JSONObject> commands = new ArrayList<>(passive);
+        passive.clear();
+        for (JSONObject command : commands) {
+            run(context, command.getString("cmdType"), command.getString("param"));
+        }
+    }
+
+    private void openUnit(Activity activity, JSONObject p) {
+        String key = p.getString("unitKey");
+        Object unit;
+        try {
+            unit = Class.forName(unitsPackage + "." + key + "."
+                    + Character.toUpperCase(key.charAt(0)) + key.substring(1)).newInstance();
+        } catch (ReflectiveOperationException | LinkageError e) {
+            Toast.makeText(activity, "该功能暂未开放：" + key, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        JSONObject options = p.getJSONObject("options");
+        String event = "";
+        if (options != null) {
+            JSONObject constructParam = options.getJSONObject("constructParam");
+            if (constructParam != null) {
+                setField(unit, "constructParam", constructParam.toJSONString());
+            }
+            if (!TextUtils.isEmpty(options.getString("construct"))) {
+                setField(unit, "construct", options.getString("construct"));
+            }
+            JSONArray unitData = options.getJSONArray("unitData");
+            if (unitData != null) {
+                setField(unit, "unitDataUpdatdPack", unitData.toJSONString());
+            }
+            event = options.toJSONString();
+        }
+        call(unit, "open", new Class<?>[]{String.class, Activity.class}, event, activity);
+    }
+
+    private void closeUnit(Activity activity, String action, String param) {
+        List<Activity> stack = new ArrayList<>(Pdu.activities);
+        String key = unitKey(activity);
+        int i = stack.indexOf(activity);
+        activity.finish();
+        if (key != null) {
+            while (i > 0 && key.equals(unitKey(stack.get(i - 1)))) {
+                stack.get(--i).finish();
+            }
+        }
+        if ("reload".equals(action) && i > 0) {
+            call(stack.get(i - 1), "reload", new Class<?>[]{String.class}, param);
+        }
+    }
+
+    private static Activity top() {
+        return Pdu.activities.isEmpty() ? null : Pdu.activities.get(Pdu.activities.size() - 1);
+    }
+
+    private static String unitKey(Activity activity) {
+        Parcelable unit = activity.getIntent().getParcelableExtra("unit");
+        if (unit == null) {
+            return null;
+        }
+        try {
+            return (String) unit.getClass().getField("unitKey").get(unit);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static void setField(Object target, String name, Object value) {
+        try {
+            target.getClass().getField(name).set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void call(Object target, String name, Class<?>[] types, Object... args) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method method = c.getDeclaredMethod(name, types);
+                method.setAccessible(true);
+                method.invoke(target, args);
+                return;
+            } catch (NoSuchMethodException e) {
+                // declared higher up
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        }
+    }
+}
