@@ -7,52 +7,89 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.UUID;
 
 /**
- * Stand-in for the maker's server, which can't be had: the Api stand-in calls it in process. It
- * answers (unitKey, action, params) from the JSON data files beside it and from the state it
- * keeps, with the reply {"rt":{"s","e","d"}, "dp":{path: value}, "passive":[command]}: "dp" are
+ * Stand-in for the maker's server, which can't be had: the Api stand-in calls it in process. Each
+ * area of it answers the actions of its units from its JSON data file and from the state kept
+ * here. The reply is {"rt":{"s","e","d"}, "dp":{path: value}, "passive":[command]}: "dp" are
  * changes to the app's data pool, "passive" commands for the page to run when it asks.
  */
 public class Server {
-    private static final JSONObject config = load("config.json");
-    private static final JSONObject units = load("units.json");
-    /** Devices that have started before. */
-    private static final Set<String> devices = new HashSet<>();
+    static final List<Area> AREAS = Arrays.<Area>asList(new StartupArea());
     /** Session token to the account's mobile. */
-    private static final Map<String, String> sessions = new HashMap<>();
+    static final Map<String, String> sessions = new HashMap<>();
+    /** Mobile to the account's user data (p.user). */
+    static final Map<String, JSONObject> accounts = new HashMap<>();
 
     public static synchronized String answer(String unitKey, String action, String params, JSONObject client) {
-        JSONObject p = params == null || params.trim().isEmpty() ? new JSONObject() : JSON.parseObject(params);
-        String account = sessions.get(client.getString("token"));
-        JSONObject dp = new JSONObject();
-        JSONObject d = new JSONObject();
-        if ("construct".equals(action) && units.containsKey(unitKey)) {
-            dp.put("u." + unitKey, units.getJSONObject(unitKey));
-            switch (unitKey) {
-                case "startup":
-                    dp.put("c", config);
-                    for (String key : units.keySet()) {
-                        dp.put("u." + key, units.getJSONObject(key));
-                    }
-                    d.put("cmd_next", devices.add(client.getString("device"))
-                            ? openUnit("startup_first") : openUnit(account == null ? "user_login" : "home"));
-                    break;
-                case "startup_first":
-                    d.put("cmd_next", openUnit(account == null ? "user_login" : "home"));
-                    break;
-                default:
+        Call call = new Call(unitKey, action, params, client, sessions.get(client.getString("token")));
+        for (Area area : AREAS) {
+            if (area.answer(call)) {
+                return call.reply();
             }
-            return reply(true, "", d, dp);
         }
-        return reply(false, "unknown action " + unitKey + "/" + action, d, dp);
+        if (call.is(unitKey, "construct") && unitData(unitKey) != null) {
+            return call.reply();
+        }
+        return call.fail("unknown action " + unitKey + "/" + action).reply();
     }
 
-    private static JSONObject openUnit(String unitKey) {
+    /** The unit data that an area's data file gives for the unit, or null. */
+    static JSONObject unitData(String unitKey) {
+        for (Area area : AREAS) {
+            JSONObject units = area.data.getJSONObject("units");
+            if (units != null && units.containsKey(unitKey)) {
+                return units.getJSONObject(unitKey);
+            }
+        }
+        return null;
+    }
+
+    /** The pool part that every area's data file gives under key ("c" config, "p" catalog). */
+    static JSONObject merged(String key) {
+        JSONObject all = new JSONObject();
+        for (Area area : AREAS) {
+            JSONObject part = area.data.getJSONObject(key);
+            if (part != null) {
+                merge(all, (JSONObject) JSON.parse(part.toJSONString()));
+            }
+        }
+        return all;
+    }
+
+    private static void merge(JSONObject into, JSONObject part) {
+        for (Map.Entry<String, Object> entry : part.entrySet()) {
+            Object old = into.get(entry.getKey());
+            if (old instanceof JSONObject && entry.getValue() instanceof JSONObject) {
+                merge((JSONObject) old, (JSONObject) entry.getValue());
+            } else {
+                into.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /** The user's pool data p: the catalog and the account. */
+    static JSONObject userData(String mobile) {
+        JSONObject p = merged("p");
+        p.put("user", accounts.get(mobile));
+        return p;
+    }
+
+    /** Starts a session for the account: the device keeps the token, the pool gets p. */
+    static void login(Call call, String mobile) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, mobile);
+        call.account = mobile;
+        call.set("l.token", token);
+        call.set("p", userData(mobile));
+    }
+
+    static JSONObject openUnit(String unitKey) {
         JSONObject param = new JSONObject();
         param.put("unitKey", unitKey);
         JSONObject command = new JSONObject();
@@ -61,18 +98,7 @@ public class Server {
         return command;
     }
 
-    private static String reply(boolean s, String e, JSONObject d, JSONObject dp) {
-        JSONObject rt = new JSONObject();
-        rt.put("s", s);
-        rt.put("e", e);
-        rt.put("d", d);
-        JSONObject reply = new JSONObject();
-        reply.put("rt", rt);
-        reply.put("dp", dp);
-        return reply.toJSONString();
-    }
-
-    private static JSONObject load(String name) {
+    static JSONObject load(String name) {
         try (InputStream in = Server.class.getResourceAsStream(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

@@ -1,0 +1,12 @@
+package cn.net.valnoza.study.utils;
+
+import android.content.Context;
+
+/**
+ * dp to px.
+ */
+public class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
