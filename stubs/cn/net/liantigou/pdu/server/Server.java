@@ -80,6 +80,15 @@ public class Server {
         return p;
     }
 
+    /** Makes an account for the mobile from the new-user template; it owns and holds nothing. */
+    static JSONObject newAccount(String mobile, String nickname) {
+        JSONObject user = load("user.json");
+        user.getJSONObject("profile").put("mobile", mobile);
+        user.getJSONObject("profile").put("nickname", nickname);
+        accounts.put(mobile, user);
+        return user;
+    }
+
     /** Starts a session for the account: the device keeps the token, the pool gets p. */
     static void login(Call call, String mobile) {
         String token = UUID.randomUUID().toString();
