@@ -37,7 +37,8 @@ for aar in "$t"/aar-test/*.aar; do
 done
 
 res_args=(-S "$base/src/main/res")
-packages=""
+# The live-class SDK's R, which its two Kotlin files use, is made here too.
+packages="com.baijiayun.live.ui"
 for dir in "$t"/aar-res/*/; do
     [ -d "$dir/res" ] || continue
     res_args+=(-S "$dir/res")

@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.net.valnoza.study.R;
+import cn.net.valnoza.study.widgets.dialog.BottomShareDialog;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +21,7 @@ import java.util.List;
  * Stand-in for the Pdu framework's command runner (Pdu.cmd). openUnit finds the unit class
  * <unitsPackage>.<key>.<Key>, applies the options and calls its protected open(event, activity);
  * closeUnit finishes the pages of the unit on top and, with action "reload", reloads the page
- * that then shows.
+ * that then shows; openWidget share_page shows the app's share sheet.
  */
 public class Cmd {
     private final String unitsPackage;
@@ -41,6 +44,12 @@ public class Cmd {
             case "closeUnit":
                 closeUnit(activity, p.getString("action"), param);
                 break;
+            case "openWidget":
+                if ("share_page".equals(p.getString("widget"))) {
+                    openSharePage(activity, p.getJSONObject("options"));
+                    break;
+                }
+                // other widgets are not supported either
             default:
                 Toast.makeText(activity, "暂不支持的操作：" + cmdType, Toast.LENGTH_SHORT).show();
         }
@@ -91,6 +100,13 @@ public class Cmd {
             event = options.toJSONString();
         }
         call(unit, "open", new Class<?>[]{String.class, Activity.class}, event, activity);
+    }
+
+    private void openSharePage(Activity activity, JSONObject options) {
+        BottomShareDialog dialog = new BottomShareDialog(activity, R.style.bottom_dialog);
+        dialog.setDes(options.getString("title"), options.getString("description"),
+                options.getString("thumbUrl"), options.getString("shareUrl"));
+        dialog.show();
     }
 
     private void closeUnit(Activity activity, String action, String param) {

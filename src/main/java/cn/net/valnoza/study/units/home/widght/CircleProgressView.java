@@ -84,6 +84,7 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context) {
         super(context);
+        initView(context, null);
     }
 
 
@@ -155,7 +156,7 @@ public class CircleProgressView extends View {
 
         // Without an exact size, the view takes padding plus the suggested minimum, or the whole
         // AT_MOST limit if that is larger.
-        int result = padding + getSuggestedMinimumHeight();
+        int result = padding + getSuggestedMinimumWidth();
         // 如果父容器给了限制值，则获取其限制值
         if (mode == MeasureSpec.AT_MOST) {
             result = Math.max(result, size);
@@ -426,7 +427,7 @@ public class CircleProgressView extends View {
         public void run() {
             // The loop body runs once; a progress of 0 or less posts nothing.
             while (progress > 0) {
-                for (int i = 0; i < progress; i++) {
+                for (int i = 0; i <= progress; i++) {
                     Message message = Message.obtain();
                     message.arg1 = i;
                     message.what = what;
