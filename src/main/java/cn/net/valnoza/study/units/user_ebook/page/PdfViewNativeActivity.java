@@ -44,7 +44,6 @@ public class PdfViewNativeActivity extends BaseActivity implements DownloadFile.
     @Override
     public void initData(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("url");
-       url="http://files.example/admin/sample.pdf";
     }
 
     @Override
