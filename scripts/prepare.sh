@@ -37,6 +37,7 @@ for aar in "$t"/aar-test/*.aar; do
 done
 
 res_args=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")
 packages=""
 for dir in "$t"/aar-res/*/; do
     [ -d "$dir/res" ] || continue

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,5 +94,52 @@ public class EBookTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("Study methods", ((TextView) pager.getChildAt(0)).getText().toString());
         assertTrue(new File(reader.getCacheDir(), new File(book.getUrl()).getName()).exists());
+    }
+
+    @Test
+    public void anEmptyListShowsTheNoItemText() {
+        JSONArray books = EbookShelf.books();
+        JSONArray kept = (JSONArray) books.clone();
+        books.clear();
+        try {
+            EBookActivity page = openEbooks();
+            ViewGroup empty = page.findViewById(R.id.view_empty);
+
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            assertEquals("暂无电子书", ((TextView) empty.getChildAt(0)).getText().toString());
+            assertEquals(View.GONE, page.findViewById(R.id.listView).getVisibility());
+        } finally {
+            books.addAll(kept);
+        }
+    }
+
+    @Test
+    public void tappingABookReadsItInTheWebViewAndBackClosesTheUnit() throws Exception {
+        EBookActivity books = openEbooks();
+        ListView list = books.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent read = nextStarted();
+        assertEquals(PdfViewActivity.class.getName(), read.getComponent().getClassName());
+
+        PdfViewActivity reader = Robolectric.buildActivity(PdfViewActivity.class, read).setup().get();
+        String url = ((BookModel) list.getAdapter().getItem(1)).getUrl();
+        assertEquals("file:///android_asset/pdfjs/web/index.html?" + url,
+                shadowOf((WebView) reader.findViewById(R.id.webView)).getLastLoadedUrl());
+        reader.getAssets().open("pdfjs/web/index.html").close();
+        assertEquals("考试大纲精要", text(reader.getWindow().getDecorView(), R.id.tv_topbar_title));
+
+        reader.findViewById(R.id.iv_topbar_left).performClick();
+        assertTrue(reader.isFinishing());
+        assertTrue(books.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSo() {
+        PdfViewNativeActivity reader = Robolectric.buildActivity(PdfViewNativeActivity.class,
+                new Intent().putExtra("url", "file:///no/such/book.pdf")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("数据加载错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, reader.findViewById(R.id.pb_bar).getVisibility());
     }
 }
