@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The e-book unit (user_ebook): its construct lists the books of ebook.json. The server hosts each
- * book's PDF as a file it writes, from the book's page texts, into the files of the app it runs
- * in, and gives its file: url.
+ * Part of the server stand-in: the e-book unit (user_ebook), whose construct lists the books of
+ * ebook.json. The server hosts each book's PDF as a file it writes, from the book's page texts,
+ * into the files of the app it runs in, and gives its file: url.
  */
 class EbookArea extends Area {
     EbookArea() {
