@@ -10,9 +10,9 @@ import cn.net.valnoza.study.units.user_message.page.UserMessageActivity;
 /**
  * Unit descriptor for the message page; it travels between components as a Parcelable.
  */
-public class User_Message extends BaseUnit implements Parcelable {
+public class User_message extends BaseUnit implements Parcelable {
 
-    public User_Message(){
+    public User_message(){
         containerKey = null;
         rootstack = false;
         animat = true;
@@ -22,7 +22,7 @@ public class User_Message extends BaseUnit implements Parcelable {
         constructMode = "Sync";
 
         // The key is set here only; the Parcel constructor takes it from the Parcel instead.
-        unitKey = "user_favorite";//单元信息
+        unitKey = "user_message";//单元信息
     }
 
     @Override
@@ -55,7 +55,7 @@ public class User_Message extends BaseUnit implements Parcelable {
     /**
      * Reads in the same order writeToParcel wrote; any byte other than zero reads back as true.
      */
-    protected User_Message(Parcel in) {
+    protected User_message(Parcel in) {
         this.unitKey = in.readString();
         this.containerKey = in.readString();
         this.rootstack = in.readByte() != 0;
@@ -72,15 +72,15 @@ public class User_Message extends BaseUnit implements Parcelable {
         return 0;
     }
 
-    public static final Parcelable.Creator<User_Message> CREATOR = new Parcelable.Creator<User_Message>() {
+    public static final Parcelable.Creator<User_message> CREATOR = new Parcelable.Creator<User_message>() {
         @Override
-        public User_Message createFromParcel(Parcel source) {
-            return new User_Message(source);
+        public User_message createFromParcel(Parcel source) {
+            return new User_message(source);
         }
 
         @Override
-        public User_Message[] newArray(int size) {
-            return new User_Message[size];
+        public User_message[] newArray(int size) {
+            return new User_message[size];
         }
     };
 }
