@@ -8,7 +8,7 @@ import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.pdu.utils.Style;
 import cn.net.valnoza.study.units.home.adapter.HomeCourseAdapter;
 import cn.net.valnoza.study.units.home.model.HomeCourseBean;
-import cn.net.valnoza.study.units.home.viewholder.HomeHolder;
+import cn.net.valnoza.study.units.home.adapter.HomeHolder;
 import cn.net.valnoza.study.utils.CommonUtil;
 import cn.net.valnoza.study.utils.JsonUtil;
 import cn.net.liantigou.pdu.Pdu;

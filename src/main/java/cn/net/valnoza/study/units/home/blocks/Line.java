@@ -3,7 +3,7 @@ package cn.net.valnoza.study.units.home.blocks;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.net.valnoza.study.units.home.viewholder.HomeHolder;
+import cn.net.valnoza.study.units.home.adapter.HomeHolder;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -1,0 +1,15 @@
+package cn.net.valnoza.study.model;
+
+/**
+ * A chapter, section or point of p.point.
+ */
+public class PointBean {
+
+    /** One offer of a case_list: its id, price, original price and period. */
+    public static class CaseData {
+        public String id;
+        public String amount;
+        public String period_value;
+        public String amount_original;
+    }
+}
