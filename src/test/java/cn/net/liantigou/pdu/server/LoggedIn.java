@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.UUID;
 
@@ -35,8 +36,8 @@ public class LoggedIn {
     }
 
     /** Starts the app and every page it opens; returns the last one. */
-    public static Activity start() {
-        Activity top = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    public static ActivityController<? extends Activity> start() {
+        ActivityController<? extends Activity> top = Robolectric.buildActivity(LaunchActivity.class).setup();
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -45,7 +46,7 @@ public class LoggedIn {
             }
             try {
                 top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+                        .asSubclass(Activity.class), next).setup();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
