@@ -124,11 +124,6 @@ public class MZBannerView extends RelativeLayout {
         handler.removeCallbacks(turn);
     }
 
-    /** The page showing now. */
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
     private void showIndicator(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             int res = i == position ? indicatorFocus : indicatorNormal;
