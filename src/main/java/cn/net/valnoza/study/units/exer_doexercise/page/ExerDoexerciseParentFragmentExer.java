@@ -148,14 +148,14 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             R.drawable.wpd_2};
 
     /**
-     * Multiple-choice icons indexed by option letter, A at 0 through G at 6. "default" is
+     * Multiple-choice icons indexed by option letter, A at 0 through G at 6, "t" 7 and "f" 8. "default" is
      * unselected, "true" is selected or correct, "tAndf" is a correct pick inside a wrong
      * submission, and "false" is a pick that is not in the correct answer.
      */
-    private int[] image_duoxuan_false = {R.drawable.dc_1, R.drawable.dc_2, R.drawable.dc_3, R.drawable.dc_4, R.drawable.dc_5, R.drawable.dc_6, R.drawable.dc_7};
-    private int[] image_duoxuan_tAndf = {R.drawable.ddc_1, R.drawable.ddc_2, R.drawable.ddc_3, R.drawable.ddc_4, R.drawable.ddc_5, R.drawable.ddc_6, R.drawable.ddc_7};
-    private int[] image_duoxuan_true = {R.drawable.dr_1, R.drawable.dr_2, R.drawable.dr_3, R.drawable.dr_4, R.drawable.dr_5, R.drawable.dr_6, R.drawable.dr_7};
-    private int[] image_duoxuan_default = {R.drawable.dn_1, R.drawable.dn_2, R.drawable.dn_3, R.drawable.dn_4, R.drawable.dn_5, R.drawable.dn_6, R.drawable.dn_7};
+    private int[] image_duoxuan_false = {R.drawable.dc_1, R.drawable.dc_2, R.drawable.dc_3, R.drawable.dc_4, R.drawable.dc_5, R.drawable.dc_6, R.drawable.dc_7, R.drawable.wpd_1, R.drawable.wpd_2};
+    private int[] image_duoxuan_tAndf = {R.drawable.ddc_1, R.drawable.ddc_2, R.drawable.ddc_3, R.drawable.ddc_4, R.drawable.ddc_5, R.drawable.ddc_6, R.drawable.ddc_7, R.drawable.rpd_1, R.drawable.rpd_2};
+    private int[] image_duoxuan_true = {R.drawable.dr_1, R.drawable.dr_2, R.drawable.dr_3, R.drawable.dr_4, R.drawable.dr_5, R.drawable.dr_6, R.drawable.dr_7, R.drawable.rpd_1, R.drawable.rpd_2};
+    private int[] image_duoxuan_default = {R.drawable.dn_1, R.drawable.dn_2, R.drawable.dn_3, R.drawable.dn_4, R.drawable.dn_5, R.drawable.dn_6, R.drawable.dn_7, R.drawable.npd_1, R.drawable.npd_2};
 
     private long startTime;
     private long endTime;
@@ -872,10 +872,6 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int wstatus = submitJson.getIntValue("wstatus");
         boolean isfavorite = submitJson.getBooleanValue("favorite");
 
-        // Overwritten for every child page built, so qid holds the id of the most recently built
-        // page. Sharing and the video and subjective requests read it.
-        qid = bean.id;
-
         // One listener per page, carrying that page's own favorite flag and wstatus. Toggling on
         // one page leaves the others as they are. Creating it also appends this page's selection
         // list to multipleAnswerListOfList.
@@ -1361,6 +1357,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         @Override
         public void onClick(View v) {
+            qid = exerQuestionsBean.id;
             switch (v.getId()) {
                 case R.id.fl_favorite://收藏按钮
                     // Flips the local flag, redraws the icon, then stores the flag through
@@ -2043,7 +2040,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject uiConfData = listChildDataJson.getJSONObject("data");
         int cur_group_index = uiConfData.getIntValue("cur_group_index");
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
-        boolean isfavorite = uiConfData.getBooleanValue("favorite");
+        boolean isfavorite = activity.setIsfavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(ans, childViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isfavorite);
     }
@@ -2079,7 +2076,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject uiConfData = listChildDataJson.getJSONObject("data");
         int cur_group_index = uiConfData.getIntValue("cur_group_index");
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
-        boolean isfavorite = uiConfData.getBooleanValue("favorite");
+        boolean isfavorite = activity.setIsfavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class);
         if (ans.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++;
@@ -2435,7 +2432,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int degree = Integer.valueOf(degreeS);
         if (degree > 0) {
             Intent intent = new Intent(getActivity(), SubjectiveCommitActivity.class);
-            intent.putExtra("qid", qid);
+            intent.putExtra("qid", JsonUtil.getJsonData(JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)), "data.question.id"));
             intent.putExtra("number", degree + "");
             intent.putExtra("unit", activity.unit);
             startActivityForResult(intent, CONSTANT_COMMIT);

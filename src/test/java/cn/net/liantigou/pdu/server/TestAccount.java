@@ -1,0 +1,36 @@
+package cn.net.liantigou.pdu.server;
+
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+/**
+ * Tests' way in until login is merged: config in the pool as start-up puts it, and a new account
+ * logged in on this device as Server.login does. Returns the account's user data.
+ */
+public class TestAccount {
+    private static int count;
+
+    public static JSONObject login() {
+        String mobile = String.format("139%08d", ++count);
+        JSONObject user = Server.newAccount(mobile, "学员" + count);
+        String token = UUID.randomUUID().toString();
+        Server.sessions.put(token, mobile);
+        Pdu.dp.set("c", Server.merged("c"));
+        Pdu.dp.set("l.token", token);
+        Pdu.dp.set("p", Server.userData(mobile));
+        return user;
+    }
+
+    /** The error reports the exercise server has received. */
+    public static int corrections() {
+        for (Area area : Server.AREAS) {
+            if (area instanceof ExerciseArea) {
+                return ((ExerciseArea) area).corrections.size();
+            }
+        }
+        return 0;
+    }
+}
