@@ -24,7 +24,8 @@ public class Server {
             new StartupArea(),
             new EbookArea(),
             new MessageArea(),
-            new HomeArea());
+            new HomeArea(),
+            new ExerciseArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */
