@@ -50,6 +50,11 @@ class Call {
         return this;
     }
 
+    /** An answer that goes through (rt.s true) with the code e for the page to tell apart. */
+    void code(String e) {
+        this.e = e;
+    }
+
     void set(String path, Object value) {
         dp.put(path, value);
     }

@@ -20,7 +20,7 @@ import java.util.UUID;
  * changes to the app's data pool, "passive" commands for the page to run when it asks.
  */
 public class Server {
-    static final List<Area> AREAS = Arrays.<Area>asList(new StartupArea());
+    static final List<Area> AREAS = Arrays.<Area>asList(new StartupArea(), new AccountArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */

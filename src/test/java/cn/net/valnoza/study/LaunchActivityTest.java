@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.net.valnoza.study.units.startup.page.StartupActivity;
 import cn.net.valnoza.study.units.startup_first.page.StartupFirstActivity;
+import cn.net.valnoza.study.units.user_login.page.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,12 +87,10 @@ public class LaunchActivityTest {
         assertTrue(page.isFinishing());
 
         Robolectric.buildActivity(StartupFirstActivity.class, first).setup();
-        assertNull(nextStarted());
-        assertEquals("该功能暂未开放：user_login", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // The device has started before now, so start-up goes straight on.
         Robolectric.buildActivity(StartupActivity.class, startup).setup();
-        assertNull(nextStarted());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -60,7 +61,10 @@ public class Start {
         if (steps == null || steps.isEmpty()) {
             return;
         }
-        for (String line : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8)) {
+        // Read a line at a time, so that steps can come from a pipe while the app runs (for
+        // example a code that the server printed).
+        BufferedReader reader = Files.newBufferedReader(Paths.get(steps), StandardCharsets.UTF_8);
+        for (String line; (line = reader.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
