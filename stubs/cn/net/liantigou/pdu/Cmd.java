@@ -99,7 +99,17 @@ public class Cmd {
             }
             event = options.toJSONString();
         }
+        List<Activity> below = new ArrayList<>(Pdu.activities);
         call(unit, "open", new Class<?>[]{String.class, Activity.class}, event, activity);
+        if (Boolean.TRUE.equals(getField(unit, "rootstack"))) {
+            // A root unit starts the stack anew: the pages under it close, but its own page.
+            Object mainPage = call(unit, "getMainPage", new Class<?>[0]);
+            for (Activity page : below) {
+                if (page.getClass() != mainPage) {
+                    page.finish();
+                }
+            }
+        }
     }
 
     private void openSharePage(Activity activity, JSONObject options) {
@@ -130,13 +140,14 @@ public class Cmd {
 
     private static String unitKey(Activity activity) {
         Parcelable unit = activity.getIntent().getParcelableExtra("unit");
-        if (unit == null) {
-            return null;
-        }
+        return unit == null ? null : (String) getField(unit, "unitKey");
+    }
+
+    private static Object getField(Object target, String name) {
         try {
-            return (String) unit.getClass().getField("unitKey").get(unit);
+            return target.getClass().getField(name).get(target);
         } catch (ReflectiveOperationException e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 
@@ -148,18 +159,18 @@ public class Cmd {
         }
     }
 
-    private static void call(Object target, String name, Class<?>[] types, Object... args) {
+    private static Object call(Object target, String name, Class<?>[] types, Object... args) {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Method method = c.getDeclaredMethod(name, types);
                 method.setAccessible(true);
-                method.invoke(target, args);
-                return;
+                return method.invoke(target, args);
             } catch (NoSuchMethodException e) {
                 // declared higher up
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e.getCause());
             }
         }
+        return null;
     }
 }

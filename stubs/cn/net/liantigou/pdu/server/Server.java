@@ -25,7 +25,8 @@ public class Server {
             new EbookArea(),
             new MessageArea(),
             new HomeArea(),
-            new ExerciseArea());
+            new ExerciseArea(),
+            new AccountArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */

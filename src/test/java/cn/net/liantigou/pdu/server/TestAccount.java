@@ -14,7 +14,7 @@ public class TestAccount {
     private static int count;
 
     public static JSONObject login() {
-        String mobile = String.format("139%08d", ++count);
+        String mobile = String.format("137%08d", ++count);
         JSONObject user = Server.newAccount(mobile, "学员" + count);
         String token = UUID.randomUUID().toString();
         Server.sessions.put(token, mobile);
