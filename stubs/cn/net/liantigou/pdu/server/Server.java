@@ -23,7 +23,8 @@ public class Server {
     static final List<Area> AREAS = Arrays.<Area>asList(
             new StartupArea(),
             new EbookArea(),
-            new MessageArea());
+            new MessageArea(),
+            new IdentityArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */
