@@ -24,9 +24,11 @@ public class Server {
             new StartupArea(),
             new EbookArea(),
             new MessageArea(),
+    static final List<Area> AREAS = Arrays.<Area>asList(
             new HomeArea(),
             new ExerciseArea(),
-            new AccountArea());
+            new AccountArea(),
+            new IdentityArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */
