@@ -15,4 +15,9 @@ abstract class Area {
 
     /** Answers the call when it is this area's, and says whether it was. */
     abstract boolean answer(Call call);
+
+    /** The product this area sells under no, with its name and case_list, or null. */
+    JSONObject product(String no) {
+        return null;
+    }
 }

@@ -22,7 +22,10 @@ class HomeArea extends Area {
         if (call.is("user_transaction", "construct")) {
             String product = call.p.getString("product");
             String caseId = call.p.getString("case");
-            JSONObject offer = offer(product);
+            JSONObject offer = null;
+            for (Area area : Server.AREAS) {
+                offer = offer == null ? area.product(product) : offer;
+            }
             JSONObject chosen = null;
             JSONArray cases = offer == null ? null : offer.getJSONArray("case_list");
             for (int i = 0; cases != null && i < cases.size(); i++) {
@@ -49,7 +52,8 @@ class HomeArea extends Area {
     }
 
     /** The subject or chapter of the catalog sold as the product, or null. */
-    private JSONObject offer(String product) {
+    @Override
+    JSONObject product(String product) {
         JSONObject p = data.getJSONObject("p");
         for (String key : new String[]{"subject", "point"}) {
             for (Map.Entry<String, Object> list : p.getJSONObject(key).entrySet()) {

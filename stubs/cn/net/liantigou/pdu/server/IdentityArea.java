@@ -80,6 +80,19 @@ class IdentityArea extends Area {
         return true;
     }
 
+    /** An identity is sold with the price cases of its page. */
+    @Override
+    JSONObject product(String no) {
+        JSONObject identity = identity(no);
+        if (identity == null) {
+            return null;
+        }
+        JSONObject product = new JSONObject();
+        product.put("name", identity.getString("name"));
+        product.put("case_list", identity.getJSONObject("page").getJSONObject("buy").getJSONArray("case_list"));
+        return product;
+    }
+
     private JSONObject identity(String no) {
         for (Object each : data.getJSONArray("identities")) {
             if (((JSONObject) each).getString("no").equals(no)) {

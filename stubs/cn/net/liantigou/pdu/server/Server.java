@@ -24,7 +24,6 @@ public class Server {
             new StartupArea(),
             new EbookArea(),
             new MessageArea(),
-    static final List<Area> AREAS = Arrays.<Area>asList(
             new HomeArea(),
             new ExerciseArea(),
             new AccountArea(),

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.server.TestAccount;
 import cn.net.valnoza.study.R;
+import cn.net.valnoza.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.valnoza.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.ErrorCorrectionActivity;
@@ -151,7 +152,8 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals(View.GONE, page().findViewById(R.id.tv_parseman_content).getVisibility());
         assertEquals("开通会员后可查看全部解析", text(R.id.tv_shopping_text));
         click(R.id.tv_shopping_button);
-        assertEquals("该功能暂未开放：user_identity", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserIdentityShoppingGuideActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         JSONArray subjects = new JSONArray();
         subjects.add("sj-geo");

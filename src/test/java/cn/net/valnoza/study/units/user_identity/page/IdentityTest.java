@@ -16,12 +16,14 @@ import cn.net.liantigou.pdu.server.Accounts;
 import cn.net.liantigou.pdu.server.Identities;
 import cn.net.valnoza.study.LaunchActivity;
 import cn.net.valnoza.study.R;
+import cn.net.valnoza.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.valnoza.study.pdu.utils.BaseUnit;
 import cn.net.valnoza.study.units.coupon_my.page.CouponMyActivity;
 import cn.net.valnoza.study.units.startup.page.StartupActivity;
 import cn.net.valnoza.study.units.user_identity_center.page.UserIndentityActivity;
 import cn.net.valnoza.study.utils.CommonUtil;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
@@ -164,14 +166,14 @@ public class IdentityTest {
 
         page.btnBuy.performClick();
         Intent order = nextStarted();
-        // The order page opens, or says it is not there while its unit is not in the build.
-        if (order != null) {
-            BaseUnit unit = order.getParcelableExtra("unit");
-            assertEquals("{\"mode\":\"product\",\"action\":\"transaction\",\"product\":\"60002\",\"case\":\"1\"}",
-                    unit.constructParam);
-        } else {
-            assertEquals("该功能暂未开放：user_transaction", ShadowToast.getTextOfLatestToast());
-        }
+        BaseUnit unit = order.getParcelableExtra("unit");
+        assertEquals("60002", JSON.parseObject(unit.constructParam).getString("product"));
+        assertEquals("1", JSON.parseObject(unit.constructParam).getString("case"));
+        UserTransactionActivity orderPage = Robolectric.buildActivity(UserTransactionActivity.class, order).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VIP会员", ((TextView) orderPage.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("￥68", ((TextView) orderPage.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("未支付", ((TextView) orderPage.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test
