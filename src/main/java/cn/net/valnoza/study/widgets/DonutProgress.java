@@ -37,10 +37,6 @@ public class DonutProgress extends View {
         text.setColor(0xFF2F80ED);
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     /** The percentage, 0 to 100. */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
