@@ -28,7 +28,8 @@ public class Server {
             new ExerciseArea(),
             new AccountArea(),
             new IdentityArea(),
-            new SubjectArea());
+            new SubjectArea(),
+            new CourseArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */
