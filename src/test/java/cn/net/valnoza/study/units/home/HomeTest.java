@@ -183,13 +183,13 @@ public class HomeTest {
         start();
         MZBannerView banner = page.findViewById(R.id.banner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        assertEquals(6, pages.getAdapter().getCount());
+        assertEquals(7, pages.getAdapter().getCount());
         assertEquals(0, pages.getCurrentItem());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1, pages.getCurrentItem());
         pages.getChildAt(1).performClick();
-        opened("user_ebook");
+        opened("user_message");
     }
 
     @Test
