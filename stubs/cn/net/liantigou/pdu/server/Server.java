@@ -29,7 +29,8 @@ public class Server {
             new AccountArea(),
             new IdentityArea(),
             new SubjectArea(),
-            new CourseArea());
+            new CourseArea(),
+            new ExerChapterArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */
