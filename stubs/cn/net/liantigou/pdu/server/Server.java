@@ -27,7 +27,8 @@ public class Server {
             new HomeArea(),
             new ExerciseArea(),
             new AccountArea(),
-            new IdentityArea());
+            new IdentityArea(),
+            new ExamArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */

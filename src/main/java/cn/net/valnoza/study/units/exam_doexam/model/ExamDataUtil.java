@@ -44,7 +44,8 @@ public class ExamDataUtil {
     public String getQuestionData() {
         check();
         lJsonObj = getLocalObj();
-        return lJsonObj.getJSONObject("exam").getJSONArray("questionsData").toJSONString();
+        com.alibaba.fastjson.JSONArray questionsData = lJsonObj.getJSONObject("exam").getJSONArray("questionsData");
+        return questionsData == null ? "" : questionsData.toJSONString();
     }
 
     public String getUnitData() {

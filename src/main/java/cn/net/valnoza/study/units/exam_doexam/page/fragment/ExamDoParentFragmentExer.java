@@ -166,7 +166,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             R.drawable.dn_4,
             R.drawable.dn_5,
             R.drawable.dn_6,
-            R.drawable.dn_7
+            R.drawable.dn_7,
+            R.drawable.npd_1,
+            R.drawable.npd_2
     };
     //多选选中图片
     private int[] image_duoxuan_true = {
@@ -176,7 +178,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             R.drawable.dr_4,
             R.drawable.dr_5,
             R.drawable.dr_6,
-            R.drawable.dr_7
+            R.drawable.dr_7,
+            R.drawable.rpd_1,
+            R.drawable.rpd_2
     };
 
     /**
@@ -1072,6 +1076,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         } else if (!answerSelect.equals("")) {//答案错误
             questionListInfo.get(cur_question_index).answerSelect = answerSelect;
             questionListInfo.get(cur_question_index).answerStatusCode = 2;
+            questionListInfo.get(cur_question_index).answerScore = "0";
             //多选 选对部分得分  选错得0分
             status = 2;
             // Partial credit applies only when the key has more than one option and every chosen
@@ -1102,6 +1107,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             //清空答案
             questionListInfo.get(cur_question_index).answerSelect = "";
             questionListInfo.get(cur_question_index).answerStatusCode = 0;
+            questionListInfo.get(cur_question_index).answerScore = "0";
             status = -1;
         }
         // The cached record holds a (answer), r (status), g (group index) and s (score).
