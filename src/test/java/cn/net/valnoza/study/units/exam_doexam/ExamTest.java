@@ -17,6 +17,7 @@ import cn.net.liantigou.pdu.server.Accounts;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.pdu.utils.Style;
+import cn.net.valnoza.study.units.exam_doexam.model.ExamDataUtil;
 import cn.net.valnoza.study.units.exam_doexam.page.activity.ExamAnswerCardActivity;
 import cn.net.valnoza.study.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.valnoza.study.units.exam_doexam.page.activity.ExamDoexamActivity;
@@ -125,6 +126,19 @@ public class ExamTest {
         return next(host, ExamAnswerCardActivity.class);
     }
 
+    private static RecyclerView rows(Activity card) {
+        ViewGroup list = card.findViewById(R.id.erv_group);
+        while (!(list instanceof RecyclerView)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i) instanceof ViewGroup) {
+                    list = (ViewGroup) list.getChildAt(i);
+                    break;
+                }
+            }
+        }
+        return (RecyclerView) list;
+    }
+
     @Test
     public void coverShowsThePaperAndItsOption() {
         openCover();
@@ -211,5 +225,100 @@ public class ExamTest {
         host.btnNext.performClick();
         settle();
         assertEquals(2, answer("e103").getIntValue("r"));
+    }
+
+    @Test
+    public void answerCardShowsEachQuestionAndLeadsToIt() {
+        start();
+        goTo(2);
+        tap(R.id.linear_answer_a);
+        host.findViewById(R.id.fl_menu).performClick();
+        ExamAnswerCardActivity card = next(host, ExamAnswerCardActivity.class);
+        RecyclerView rows = rows(card);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        ViewGroup cells = rows.getChildAt(0).findViewById(R.id.fl_questions);
+        assertEquals(Style.gray5, ((android.graphics.drawable.ColorDrawable) cells.getChildAt(0).getBackground()).getColor());
+        assertEquals(Style.themeA1, ((android.graphics.drawable.ColorDrawable) cells.getChildAt(1).getBackground()).getColor());
+        ((ViewGroup) rows.getChildAt(3).findViewById(R.id.fl_questions)).getChildAt(1).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        settle();
+        assertEquals(9, host.curPagePos);
+        assertEquals(1, page().curChildPagerPos);
+
+        host.findViewById(R.id.fl_menu).performClick();
+        card = next(host, ExamAnswerCardActivity.class);
+        card.findViewById(R.id.btn_next).performClick();
+        settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView desc = confirm.findViewById(R.id.tv_desc);
+        assertTrue(desc.getText().toString().startsWith("剩余时间 "));
+        assertEquals(Style.red1, desc.getCurrentTextColor());
+    }
+
+    @Test
+    public void handedInPaperIsGradedRankedAndAnalysedByPoint() {
+        start();
+        goTo(1);
+        tap(R.id.linear_answer_b);
+        goTo(4);
+        tap(R.id.linear_answer_a);
+        tap(R.id.linear_answer_b);
+        host.btnNext.performClick();
+        settle();
+        goTo(7);
+        tap(R.id.linear_answer_false);
+        ExamAnswerCardActivity card = handIn();
+        assertTrue(host.isFinishing());
+        assertEquals("6", text(card, R.id.tv_my_score));
+        assertEquals("总分 20", text(card, R.id.tv_total_score));
+        assertTrue(text(card, R.id.tv_ranking).startsWith("排名 1/"));
+        assertEquals("未及格", text(card, R.id.tv_exam_status));
+        RecyclerView rows = rows(card);
+        assertEquals("总分：8  得分：4", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("", ExamDataUtil.getInstance().getQuestionData());
+
+        card.findViewById(R.id.btn_watch_score).performClick();
+        settle();
+        ExamScoreActivity score = next(card, ExamScoreActivity.class);
+        assertEquals("中国地理模拟考试（一）", text(score, R.id.chapter_label));
+        ExpandableListView points = score.findViewById(R.id.expand_list_view);
+        assertEquals(2, points.getExpandableListAdapter().getGroupCount());
+        // 自然地理: e101 2/2, e102 0/2, e103 4/4, e104 0/4
+        View first = points.getExpandableListAdapter().getGroupView(0, false, null, points);
+        assertEquals("50", ((TextView) first.findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void leftPaperIsContinuedWithItsAnswers() {
+        start();
+        goTo(1);
+        tap(R.id.linear_answer_b);
+        host.findViewById(R.id.fl_back).performClick();
+        settle();
+        openCover();
+        assertEquals("继续考试", text(cover, R.id.tv_right_bottom));
+        assertEquals("已答 1/7 题", text(cover, R.id.tv_schedule));
+        cover.findViewById(R.id.tv_right_bottom).performClick();
+        host = next(cover, ExamDoexamActivity.class);
+        assertEquals("B", answer("e101").getString("a"));
+        goTo(1);
+        tap(R.id.linear_answer_b);
+        assertEquals(null, answer("e101"));
+    }
+
+    @Test
+    public void timeRunningOutHandsThePaperIn() {
+        openCover();
+        cover.findViewById(R.id.tv_right_bottom).performClick();
+        JSONObject kept = JSONObject.parseObject(ExamDataUtil.getInstance().getUnitData());
+        kept.put("used", 30 * 60 - 3);
+        ExamDataUtil.getInstance().setUnitData(kept.toJSONString());
+        host = next(cover, ExamDoexamActivity.class);
+        assertEquals("00:03", text(host, R.id.tv_time));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        ExamAnswerCardActivity card = next(host, ExamAnswerCardActivity.class);
+        assertEquals("0", text(card, R.id.tv_my_score));
+        assertEquals("用时 30:00", text(card, R.id.tv_time));
     }
 }
