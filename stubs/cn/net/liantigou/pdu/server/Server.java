@@ -30,7 +30,8 @@ public class Server {
             new IdentityArea(),
             new SubjectArea(),
             new CourseArea(),
-            new ExerChapterArea());
+            new ExerChapterArea(),
+            new ExamArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
     /** Mobile to the account's user data (p.user). */
