@@ -24,6 +24,7 @@ public class Server {
             new StartupArea(),
             new EbookArea(),
             new MessageArea(),
+            new ShopArea(),
             new HomeArea(),
             new ExerciseArea(),
             new AccountArea(),
