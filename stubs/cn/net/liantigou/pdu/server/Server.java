@@ -25,6 +25,7 @@ public class Server {
             new EbookArea(),
             new MessageArea(),
             new HomeArea(),
+            new SubjectiveArea(),
             new ExerciseArea(),
             new AccountArea(),
             new IdentityArea());

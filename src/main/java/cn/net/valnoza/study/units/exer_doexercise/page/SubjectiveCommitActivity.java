@@ -745,6 +745,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
         if (lenth > 1) {
             List<String> paths = new ArrayList<>();
             paths.add(recordFile.getAbsolutePath());
+            position = 0;
             uploadFile_oss(paths, 3);
         } else {
             Alert.open("录音时间太短了");

@@ -258,7 +258,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
             public void onClick(View v) {//跳转修改
                 Intent intent = new Intent(SubjectiveInfoActivity.this, SubjectiveCommitActivity.class);
                 intent.putExtra("id", id);
-                intent.putExtra("number", 0);
+                intent.putExtra("number", "0");
                 intent.putExtra("unit", unit);
                 // The result comes back through onActivityResult, which refetches the info.
                 startActivityForResult(intent, 101);

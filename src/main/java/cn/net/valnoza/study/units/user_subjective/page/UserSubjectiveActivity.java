@@ -236,9 +236,6 @@ public class UserSubjectiveActivity extends BaseActivity {
             @Override
             public void onResponse(String response, boolean success) {
                 loading.finish();
-                if ("".equals(lastId)) {
-                    subjectiveAdapter.clear();
-                }
                 JSONObject object = JsonUtil.toJSONObject(response);
                 if (object != null) {
                     JSONObject rt = object.getJSONObject("rt");
