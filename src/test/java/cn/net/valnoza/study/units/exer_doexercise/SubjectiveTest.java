@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -314,8 +316,8 @@ public class SubjectiveTest extends ExerTestBase {
     }
 
     @Test
-    public void deletingRemovesOnlyThatRowAndARefreshShowsTheServersList() {
-        degree(2);
+    public void deletingRemovesOnlyThatRowAndARefreshShowsTheServersList() throws Exception {
+        degree(3);
         submit("答案1");
         submit("答案2");
         UserSubjectiveActivity page = openMyAnswers();
@@ -324,6 +326,23 @@ public class SubjectiveTest extends ExerTestBase {
         settle();
         assertEquals(2, rows(page.findViewById(R.id.erv_news), new ArrayList<>()).size());
         assertEquals(java.util.Arrays.asList(before.get(0), before.get(2)), list());
+
+        submit("答案3");
+        pull(page.findViewById(R.id.erv_news));
+        assertEquals(3, rows(page.findViewById(R.id.erv_news), new ArrayList<>()).size());
+    }
+
+    /** A pull on the list's refresh layout. */
+    private static void pull(View view) throws Exception {
+        if (view instanceof SwipeRefreshLayout) {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+            settle();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pull(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     @Test
