@@ -26,6 +26,7 @@ public class Server {
             new MessageArea(),
             new ShopArea(),
             new HomeArea(),
+            new SubjectiveArea(),
             new ExerciseArea(),
             new AccountArea(),
             new IdentityArea(),
