@@ -4,8 +4,6 @@ import cn.net.liantigou.pdu.Pdu;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.UUID;
-
 /**
  * Tests' way in until login is merged: config in the pool as start-up puts it, and a new account
  * logged in on this device as Server.login does. Returns the account's user data.
@@ -15,13 +13,9 @@ public class TestAccount {
 
     public static JSONObject login() {
         String mobile = String.format("137%08d", ++count);
-        JSONObject user = Server.newAccount(mobile, "学员" + count);
-        String token = UUID.randomUUID().toString();
-        Server.sessions.put(token, mobile);
+        Accounts.login(mobile);
         Pdu.dp.set("c", Server.merged("c"));
-        Pdu.dp.set("l.token", token);
-        Pdu.dp.set("p", Server.userData(mobile));
-        return user;
+        return Server.accounts.get(mobile);
     }
 
     /** The error reports the exercise server has received. */
