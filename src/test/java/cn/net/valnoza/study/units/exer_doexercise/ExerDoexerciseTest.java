@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.server.TestAccount;
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.valnoza.study.units.user_transaction.page.UserTransactionActivity;
@@ -205,7 +206,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
     }
 
     @Test
-    public void finishingRecordsThePointsProgressAndCloses() {
+    public void finishingRecordsThePointsProgressOpensTheReviewThenCloses() {
         open("pt-0102");
         click(R.id.linear_answer_b);
         click(R.id.linear_answer_true);
@@ -218,6 +219,8 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals(2, progress.getIntValue("done"));
         assertEquals(1, progress.getIntValue("wrong"));
         assertEquals(0, progress.getIntValue("consolidate"));
+        assertEquals(Config.EXER_PARSE_REQUEST_CODE, shadowOf(host).getNextStartedActivityForResult().requestCode);
+        host.btnNext.performClick();
         assertTrue(host.isFinishing());
     }
 

@@ -65,10 +65,12 @@ public class ExerDoexerciseActivity extends BaseActivity {
     public boolean isFav;
     public boolean isWrong;
     public String correctionData;
-    private JSONObject submitData = new JSONObject();
+    protected JSONObject submitData = new JSONObject();
     private JSONObject constructParam;
-    private ExerDoPagerAdapter pagerAdapter;
+    protected ExerDoPagerAdapter pagerAdapter;
     private TextView tvTitle;
+    /** The answers are with the server: the last question's button closes the unit. */
+    private boolean submitted;
 
     @Override
     public int bindLayout() {
@@ -153,16 +155,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
             return;
         }
         JSONObject data = JsonUtil.toJSONObject(unitData).getJSONObject("data");
-        JSONObject icons = data.getJSONObject("icons");
-        favoriteUrl = SkbApp.style.iconStr(icons.getString("favorite"));
-        favoriteActiveUrl = SkbApp.style.iconStr(icons.getString("favorite_active"));
-        questionUrl = SkbApp.style.iconStr(icons.getString("question"));
-        writenoteUrl = SkbApp.style.iconStr(icons.getString("writenote"));
-        ShareIcon = SkbApp.style.iconStr(icons.getString("share"));
-        CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(data, "topbar.btn_left.icon")),
-                Style.gray2, (ImageView) findViewById(R.id.iv_back));
-        exerCommonBean = JsonUtil.toJSONObject(data, ExerCommonBean.class);
-        correctionData = JsonUtil.getJsonData(data, "correction");
+        bindUnitData(data);
         JSONObject d = reply.getJSONObject("rt").getJSONObject("d");
         tvTitle.setText(d.getString("title"));
         JSONObject records = d.getJSONObject("records");
@@ -207,6 +200,20 @@ public class ExerDoexerciseActivity extends BaseActivity {
         refreshBtnNext();
     }
 
+    /** The icons, analysis gate texts and error-report form that the pages take from the unit data. */
+    protected void bindUnitData(JSONObject data) {
+        JSONObject icons = data.getJSONObject("icons");
+        favoriteUrl = SkbApp.style.iconStr(icons.getString("favorite"));
+        favoriteActiveUrl = SkbApp.style.iconStr(icons.getString("favorite_active"));
+        questionUrl = SkbApp.style.iconStr(icons.getString("question"));
+        writenoteUrl = SkbApp.style.iconStr(icons.getString("writenote"));
+        ShareIcon = SkbApp.style.iconStr(icons.getString("share"));
+        CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(data, "topbar.btn_left.icon")),
+                Style.gray2, (ImageView) findViewById(R.id.iv_back));
+        exerCommonBean = JsonUtil.toJSONObject(data, ExerCommonBean.class);
+        correctionData = JsonUtil.getJsonData(data, "correction");
+    }
+
     private void addPage(JSONArray uiList, JSONArray qdInfo) {
         JSONObject page = new JSONObject();
         page.put("uiList", uiList);
@@ -225,7 +232,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /** Names the button for the question now shown. */
-    private void refreshBtnNext() {
+    protected void refreshBtnNext() {
         btnNext.setText(nextType2Or3(shownEntry(), nextPageType()));
     }
 
@@ -323,12 +330,14 @@ public class ExerDoexerciseActivity extends BaseActivity {
             page.vpChildContent.setCurrentItem(childPos + 1);
         } else if (curPagePos < uiData.size() - 1) {
             vpContent.setCurrentItem(curPagePos + 1);
+        } else if (submitted) {
+            Pdu.cmd.run(this, "closeUnit", CommonUtil.genClickEventJson(unit.unitKey, null, "reload"));
         } else {
             submit();
         }
     }
 
-    /** Hands the answers to the server, which records the point's progress, and closes the unit. */
+    /** Hands the answers to the server, which records the point's progress, and opens the review. */
     private void submit() {
         JSONObject answers = new JSONObject();
         for (String qid : submitData.keySet()) {
@@ -349,7 +358,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
                     Alert.open(JsonUtil.getJsonData(reply, "rt.e"));
                     return;
                 }
-                Pdu.cmd.run(ExerDoexerciseActivity.this, "closeUnit", CommonUtil.genClickEventJson(unit.unitKey, null, "reload"));
+                submitted = true;
+                openParse();
             }
 
             @Override
@@ -360,14 +370,47 @@ public class ExerDoexerciseActivity extends BaseActivity {
         }, this).request();
     }
 
+    /**
+     * Opens the review at the question shown, with each question's result (answerStatusCode 0
+     * unanswered, 1 right, 2 wrong) in its page data.
+     */
+    public void openParse() {
+        ArrayList<String> parseData = new ArrayList<>();
+        for (String page : uiData) {
+            JSONObject json = JsonUtil.toJSONObject(page);
+            for (Object entry : json.getJSONArray("uiList")) {
+                JSONObject data = ((JSONObject) entry).getJSONObject("data");
+                data.put("answerStatusCode", questionsData.get(data.getIntValue("cur_group_index"))
+                        .questionListInfo.get(data.getIntValue("cur_question_index")).answerStatusCode);
+            }
+            parseData.add(json.toJSONString());
+        }
+        Intent intent = new Intent(this, ExerParseActivity.class);
+        intent.putExtra("unit", unit);
+        intent.putExtra("title", tvTitle.getText().toString());
+        intent.putStringArrayListExtra("uiData", parseData);
+        intent.putExtra("submitData", submitData.toJSONString());
+        intent.putExtra("position", curPagePos);
+        intent.putExtra("qd_position", currentPage().curChildPagerPos);
+        startActivityForResult(intent, Config.EXER_PARSE_REQUEST_CODE);
+    }
+
     public String spellShareUrl(String url, String qid) {
         return url + (url.contains("?") ? "&" : "?") + "qid=" + qid;
     }
 
-    /** A note written (request 7) shows in its question's notes: the pages are built anew. */
+    /**
+     * A note written (request 7) shows in its question's notes, and what the review changed
+     * (favourite, mastered, notes) shows in practice: the pages are built anew.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Config.EXER_PARSE_REQUEST_CODE && resultCode == Config.EXER_PARSE_RESULT_CODE) {
+            submitData = JsonUtil.toJSONObject(data.getStringExtra("submitData"));
+            uiData = data.getStringArrayListExtra("uiData");
+            pagerAdapter.setuiDataList(uiData);
+        }
         if (requestCode == Config.EXER_WRITE_NOTE_REQUEST_CODE && resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE) {
             String qid = data.getStringExtra("qId");
             for (int i = 0; i < uiData.size(); i++) {

@@ -64,6 +64,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +119,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private int sp24, sp28, sp30, sp32, sp28dynamic, sp30dynamic;
     private JSONArray uiList;
     /**
-     * Updated in onPageSelected and used by showParse to pick the multiple-choice selections.
+     * Updated in onPageSelected.
      */
     public int curChildPagerPos = 0;
     private int lastChildPagePos = 0, tempChildPagePos = 0;
@@ -552,10 +553,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
         //加载当前小题目
         if (activity.qd_position >= 0) {    //材料题，选择其中一题进去，并随题目滑动逐个加载下一个。id_position角标
-            // When entering from a material question, one more page is built before jumping to
-            // id_position. The jump has no animation, so the first idle check in
-            // onPageScrollStateChanged is not triggered by it.
+            // When entering from a material question, one more page is built, and then as many as
+            // reach id_position, before jumping to it. The jump has no animation, so the first
+            // idle check in onPageScrollStateChanged is not triggered by it.
             loadNextPage();
+            for (int i = listChildView.size(); i <= id_position; i++) loadNextPage();
             vpChildContent.setCurrentItem(id_position, false);
         }
 
@@ -1481,8 +1483,6 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         vh.linearAnswerFalse.setEnabled(false);
 
         int addNum = 0;
-        // exerQuestionsBean.a.a is dereferenced here and in the lines just above, so a null bean
-        // throws before the later null check is reached.
         if (exerQuestionsBean.a.a.equals(youIselect)) {
             addNum = 1;
         }
@@ -1500,7 +1500,6 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         vh.llBottomParse.setVisibility(View.VISIBLE);  //你的答案、正确答案、答案率、解析者
         vh.llBottomNote.setVisibility(View.VISIBLE);  //笔记
 
-        if (null == exerQuestionsBean) return;
         if ("multiple".equals(exerQuestionsBean.t)) { //多选
             String[] correctAnswers = exerQuestionsBean.a.a.split(",");
 
@@ -1572,10 +1571,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
             if ("multiple".equals(exerQuestionsBean.t)) { //多选
                 String[] correctAnswers = exerQuestionsBean.a.a.split(",");
-                // For multiple choice the user's picks come from multipleAnswerListOfList at
-                // curChildPagerPos, not from youIselect. One list is added per ChildPagerClick, in
-                // the order child pages are built.
-                List<String> youIselectList = multipleAnswerListOfList.get(curChildPagerPos);
+                // For multiple choice the user's picks are the comma-separated youIselect.
+                List<String> youIselectList = Arrays.asList(youIselect.split(","));
                 for (int i = 0; i < youIselectList.size(); i++) {
                     boolean right = false;
                     String s = youIselectList.get(i);

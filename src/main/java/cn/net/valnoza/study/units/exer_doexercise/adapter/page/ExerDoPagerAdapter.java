@@ -26,10 +26,15 @@ public class ExerDoPagerAdapter extends FragmentStatePagerAdapter {
         fragmentList.clear();
         for (String uiData : uiDataList) {
             if (JsonUtil.toJSONObject(uiData).getJSONArray("uiList").getJSONObject(0).getIntValue("type") == 3) {
-                fragmentList.add(ExerDoexerciseParentFragmentExer.newInstance(uiData));
+                fragmentList.add(newPage(uiData, fragmentList.size()));
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** The page for one UI-data string at the given position. */
+    protected Fragment newPage(String uiData, int position) {
+        return ExerDoexerciseParentFragmentExer.newInstance(uiData);
     }
 
     @Override
