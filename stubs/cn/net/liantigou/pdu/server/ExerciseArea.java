@@ -74,8 +74,52 @@ class ExerciseArea extends Area {
         return true;
     }
 
+    /**
+     * The point's questions; a chapter or section of the catalog (p.point) that has none of its
+     * own gathers the groups of the points under it. Null when there are none.
+     */
+    private JSONObject point(String key) {
+        JSONObject own = data.getJSONObject("points").getJSONObject(key);
+        if (own != null) {
+            return own;
+        }
+        for (Object subject : Server.merged("p").getJSONObject("point").values()) {
+            JSONObject node = find((JSONArray) subject, key);
+            if (node != null) {
+                JSONObject gathered = new JSONObject();
+                gathered.put("name", node.getString("name"));
+                gathered.put("groups", new JSONArray());
+                gather(node, gathered.getJSONArray("groups"));
+                return gathered.getJSONArray("groups").isEmpty() ? null : gathered;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject find(JSONArray nodes, String key) {
+        for (int i = 0; nodes != null && i < nodes.size(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            JSONObject found = key.equals(node.getString("key")) ? node : find(node.getJSONArray("child"), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void gather(JSONObject node, JSONArray groups) {
+        JSONObject own = data.getJSONObject("points").getJSONObject(node.getString("key"));
+        if (own != null) {
+            groups.addAll(own.getJSONArray("groups"));
+        }
+        JSONArray children = node.getJSONArray("child");
+        for (int i = 0; children != null && i < children.size(); i++) {
+            gather(children.getJSONObject(i), groups);
+        }
+    }
+
     private void construct(Call call) {
-        JSONObject point = data.getJSONObject("points").getJSONObject(call.p.getString("point"));
+        JSONObject point = point(call.p.getString("point"));
         if (point == null) {
             call.fail("该知识点暂无试题");
             return;
@@ -168,7 +212,7 @@ class ExerciseArea extends Area {
      */
     private void submit(Call call) {
         String key = call.p.getString("point");
-        JSONObject point = data.getJSONObject("points").getJSONObject(key);
+        JSONObject point = point(key);
         if (point == null) {
             call.fail("该知识点暂无试题");
             return;

@@ -54,6 +54,15 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals("查看解析", host.btnNext.getText().toString());
     }
 
+    /** Home practises a whole chapter: the points under it give its questions. */
+    @Test
+    public void aChapterGathersThePointsUnderIt() {
+        open("c-01");
+
+        assertEquals("第一章 总论", ((TextView) host.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(text(R.id.tv_question_content).startsWith("会计的基本职能是："));
+    }
+
     @Test
     public void singleChoiceIsGradedAtOnceAndDontKnowIsWrong() {
         open("pt-0101");
