@@ -17,13 +17,17 @@ import java.util.TreeMap;
  * how many took it; a handed-in paper graded here (a right answer, or a multiple answer whose
  * every pick is in the key, earns the question's score), kept as the account's attempt and
  * ranked among the takers' last scores; the score by knowledge point of the last attempt; the
- * questions marked as favourites.
+ * questions marked as favourites; for the analysis, each question's notes (the account's own and
+ * the others' from the data file), the analyst, note writing and error reports.
  */
 class ExamArea extends Area {
     /** Paper no to {mobile: last attempt}. */
     private final Map<String, JSONObject> attempts = new HashMap<>();
     /** Mobile to {qid: true}. */
     private final Map<String, JSONObject> favorites = new HashMap<>();
+    /** Mobile to {qid: own note}. */
+    private final Map<String, JSONObject> notes = new HashMap<>();
+    final JSONArray corrections = new JSONArray();
 
     ExamArea() {
         super("exam.json");
@@ -40,7 +44,7 @@ class ExamArea extends Area {
         }
         JSONObject paper = data.getJSONObject("papers").getJSONObject(
                 call.p.getString("get_answer_point".equals(call.action) ? "qv_no" : "no"));
-        if (paper == null && !"favorite".equals(call.action)) {
+        if (paper == null && !Arrays.asList("favorite", "write_note", "correction").contains(call.action)) {
             call.fail("该试卷不存在");
             return true;
         }
@@ -49,7 +53,28 @@ class ExamArea extends Area {
                 call.d.put("paper", paper);
                 call.d.put("last", taken(paper).get(call.account));
                 call.d.put("participants", taken(paper).size());
-                call.d.put("favorites", own(call).keySet());
+                call.d.put("favorites", own(favorites, call).keySet());
+                JSONObject byQuestion = new JSONObject();
+                for (Object g : paper.getJSONArray("groups")) {
+                    for (Object q : ((JSONObject) g).getJSONArray("questions")) {
+                        byQuestion.put(((JSONObject) q).getString("id"), note(call, ((JSONObject) q).getString("id")));
+                    }
+                }
+                call.d.put("notes", byQuestion);
+                call.d.put("parseman", data.getJSONObject("parseman"));
+                break;
+            case "write_note":
+                own(notes, call).put(call.p.getString("qid"), call.p.getString("content"));
+                call.d.put("msg", "笔记已保存");
+                break;
+            case "correction":
+                if (call.p.getString("type").isEmpty()) {
+                    call.fail("请选择错误类型");
+                    break;
+                }
+                call.p.put("mobile", call.account);
+                corrections.add(call.p);
+                call.d.put("msg", "感谢您的纠错");
                 break;
             case "hand_in":
                 handIn(call, paper);
@@ -59,9 +84,9 @@ class ExamArea extends Area {
                 break;
             case "favorite":
                 if (call.p.getBooleanValue("favorite")) {
-                    own(call).put(call.p.getString("qid"), true);
+                    own(favorites, call).put(call.p.getString("qid"), true);
                 } else {
-                    own(call).remove(call.p.getString("qid"));
+                    own(favorites, call).remove(call.p.getString("qid"));
                 }
                 break;
             default:
@@ -70,11 +95,24 @@ class ExamArea extends Area {
         return true;
     }
 
-    private JSONObject own(Call call) {
-        if (!favorites.containsKey(call.account)) {
-            favorites.put(call.account, new JSONObject());
+    private static JSONObject own(Map<String, JSONObject> byAccount, Call call) {
+        if (!byAccount.containsKey(call.account)) {
+            byAccount.put(call.account, new JSONObject());
         }
-        return favorites.get(call.account);
+        return byAccount.get(call.account);
+    }
+
+    /** The account's own note, then the others' notes on the question kept in the data file. */
+    private JSONObject note(Call call, String qid) {
+        JSONObject self = new JSONObject();
+        self.put("nickname", call.user().getJSONObject("profile").getString("nickname"));
+        self.put("c", own(notes, call).getString(qid) == null ? "" : own(notes, call).getString(qid));
+        JSONArray others = data.getJSONObject("notes").getJSONArray(qid);
+        JSONObject note = new JSONObject();
+        note.put("self", self);
+        note.put("other", others == null ? new JSONArray() : others);
+        note.put("more", false);
+        return note;
     }
 
     private JSONObject taken(JSONObject paper) {

@@ -33,7 +33,8 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
  * The answer card. While the paper is sat: every question's state by group, a question picked
  * is gone to, and the paper is handed in after a confirm that shows the time left. With a result
  * (extra "result"): the score, the total, the ranking, the time used, the status and each group's
- * score, and the score by knowledge point.
+ * score, the score by knowledge point and the analysis. From the analysis (extra "parse"): every
+ * question's state, a question picked is gone to.
  */
 public class ExamAnswerCardActivity extends BaseActivity {
     @BindView(R.id.iv_left)
@@ -108,7 +109,9 @@ public class ExamAnswerCardActivity extends BaseActivity {
             rlScore.setVisibility(View.GONE);
             btnWatchScore.setVisibility(View.GONE);
             btnNext.setText("交卷");
-            adapter.addAll(JSON.parseArray(ExamDataUtil.getInstance().getQuestionData(), ExerGroupBean.class));
+            String parse = getIntent().getStringExtra("parse");
+            btnNext.setVisibility(parse == null ? View.VISIBLE : View.GONE);
+            adapter.addAll(JSON.parseArray(parse == null ? ExamDataUtil.getInstance().getQuestionData() : parse, ExerGroupBean.class));
             return;
         }
         tvMyScoreLabel.setText("我的得分");
@@ -117,7 +120,7 @@ public class ExamAnswerCardActivity extends BaseActivity {
         tvRanking.setText("排名 " + result.getString("ranking"));
         tvTime.setText("用时 " + ExamDoexamActivity.clock(result.getIntValue("used")));
         tvExamStatus.setText(result.getString("status"));
-        btnNext.setText("完成");
+        btnNext.setText("查看解析");
         btnWatchScore.setText("考卷分析");
         adapter.addAll(result.getJSONArray("groups").toJavaList(ExamGroupBean.class));
     }
@@ -144,7 +147,10 @@ public class ExamAnswerCardActivity extends BaseActivity {
                 break;
             case R.id.btn_next:
                 if (result != null) {
-                    finish();
+                    Intent parse = new Intent(this, ExamParseActivity.class);
+                    parse.putExtra("unit", unit);
+                    parse.putExtra("result", result.toJSONString());
+                    startActivity(parse);
                     break;
                 }
                 new CommonDialog(this, R.style.AlertDialogStyle, 1, new CommonDialog.OnCloseListener() {
