@@ -6,7 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -21,7 +27,13 @@ import cn.net.valnoza.study.units.exam_doexam.page.activity.ExamParseActivity;
 import cn.net.valnoza.study.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
 import cn.net.valnoza.study.units.exam_doexam.page.fragment.ExamParseGroupcoverFragmentExer;
 import cn.net.valnoza.study.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
+import cn.net.valnoza.study.units.exer_doexercise.page.ErrorCorrectionActivity;
+import cn.net.valnoza.study.units.exer_doexercise.page.WriteNoteActivity;
+import cn.net.valnoza.study.units.user_course_vod.page.ExerVideoActivity;
+import cn.net.valnoza.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.valnoza.study.utils.CommonUtil;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -31,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +161,144 @@ public class ExamParseTest {
         assertEquals(1, parse.curPagePos);
         assertEquals("B", text(R.id.tv_correct_answer));
         assertEquals("A", text(R.id.tv_your_answer));
+    }
+
+    private int titleColor() {
+        return ((ColorDrawable) question().findViewById(R.id.ll_title_container).getBackground()).getColor();
+    }
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) question().findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private void click(int id) {
+        question().findViewById(id).performClick();
+        settle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachQuestionShowsItsResultAnalystTagsAndGatedAnalysis() {
+        openParse();
+        goToParse(1);
+        assertEquals("A", text(R.id.tv_wrong_answer));
+        assertEquals("0%", text(R.id.tv_answer_rate));
+        assertEquals("林老师", text(R.id.tv_parseman_name));
+        assertTrue(shows(question().findViewById(R.id.tfl_point_label), "第一章 总论"));
+        assertEquals(View.VISIBLE, question().findViewById(R.id.ll_shopping_link).getVisibility());
+        assertEquals(View.GONE, question().findViewById(R.id.tv_parseman_content).getVisibility());
+
+        JSONArray subjects = new JSONArray();
+        subjects.add("s-001-01");
+        Pdu.dp.set("p.user.qualification.parse", subjects);
+        parse = Robolectric.buildActivity(ExamParseActivity.class, parse.getIntent()).setup().get();
+        settle();
+        goToParse(1);
+        assertEquals(View.GONE, question().findViewById(R.id.ll_shopping_link).getVisibility());
+        assertEquals("图示为青藏高原。", text(R.id.tv_parseman_content));
+    }
+
+    @Test
+    public void resultCodesColourTheQuestionAndItsOptionsAndTheAnswersAreReadOnly() {
+        openParse();
+        goToParse(1);
+        assertEquals(Style.red2, titleColor());
+        assertEquals(R.drawable.w_1, icon(R.id.answer_a));
+        assertEquals(R.drawable.r_2, icon(R.id.answer_b));
+        assertFalse(question().findViewById(R.id.linear_answer_c).isEnabled());
+        click(R.id.linear_answer_c);
+        assertEquals(R.drawable.answer_c, icon(R.id.answer_c));
+        goToParse(2);
+        assertEquals(Style.white1, titleColor());
+        assertEquals("未作答", text(R.id.tv_your_answer));
+        goToParse(4);
+        assertEquals(Style.red2, titleColor());
+        assertEquals("A、B", text(R.id.tv_your_answer));
+        assertEquals(R.drawable.ddc_1, icon(R.id.answer_a));
+        assertEquals(R.drawable.ddc_2, icon(R.id.answer_b));
+        assertEquals(R.drawable.dr_4, icon(R.id.answer_d));
+        goToParse(7);
+        assertEquals(Style.green2, titleColor());
+    }
+
+    @Test
+    public void notesAreShownWrittenAndAnErrorIsReported() {
+        openParse();
+        goToParse(1);
+        assertTrue(shows(question(), "高原看海拔和地形。"));
+        click(R.id.iv_write_note);
+        ShadowActivity.IntentForResult started = shadowOf(parse).getNextStartedActivityForResult();
+        assertEquals(7, started.requestCode);
+        WriteNoteActivity write = Robolectric.buildActivity(WriteNoteActivity.class, started.intent).setup().get();
+        ((EditText) write.findViewById(R.id.edt_note)).setText("青藏高原海拔最高");
+        write.findViewById(R.id.tv_save).performClick();
+        settle();
+        shadowOf(parse).receiveResult(started.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        settle();
+        assertTrue(shows(question(), "青藏高原海拔最高"));
+
+        click(R.id.iv_question);
+        ErrorCorrectionActivity report = next(parse, ErrorCorrectionActivity.class);
+        ((RadioButton) report.findViewById(2)).setChecked(true);
+        report.findViewById(R.id.tv_commit).performClick();
+        settle();
+        assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videosPlayTheAnalysisOneByFreeViewsThenOffered() {
+        openParse();
+        goToParse(1);
+        click(R.id.tv_look_video);
+        assertEquals("file:///android_asset/exam/e101.mp4", shadowOf(parse).getNextStartedActivity().getStringExtra("url"));
+        goToParse(2);
+        for (int i = 2; i > 0; i--) {
+            click(R.id.tv_look_video2);
+            assertEquals(String.valueOf(i), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_max)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+            settle();
+            assertEquals(ExerVideoActivity.class.getName(), shadowOf(parse).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(R.id.tv_look_video2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        settle();
+        assertEquals(UserTransactionActivity.class.getName(), shadowOf(parse).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void answerCardLeadsToTheQuestionPicked() {
+        openParse();
+        parse.findViewById(R.id.fl_menu).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(parse).getNextStartedActivityForResult();
+        ExamAnswerCardActivity card = Robolectric.buildActivity(ExamAnswerCardActivity.class, started.intent).setup().get();
+        settle();
+        assertEquals(View.GONE, card.findViewById(R.id.btn_next).getVisibility());
+        ViewGroup list = card.findViewById(R.id.erv_group);
+        while (!(list instanceof RecyclerView)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i) instanceof ViewGroup) {
+                    list = (ViewGroup) list.getChildAt(i);
+                    break;
+                }
+            }
+        }
+        ((ViewGroup) list.getChildAt(3).findViewById(R.id.fl_questions)).getChildAt(1).performClick();
+        shadowOf(parse).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        settle();
+        assertEquals(9, parse.curPagePos);
+        assertEquals(1, page().curChildPagerPos);
     }
 }

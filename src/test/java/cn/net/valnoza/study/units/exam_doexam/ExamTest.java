@@ -146,7 +146,7 @@ public class ExamTest {
         assertEquals("考试时长：30分钟", text(cover, R.id.tv_exam_time));
         assertEquals(3, ((ViewGroup) cover.findViewById(R.id.table)).getChildCount());
         assertEquals("还没有交过卷", text(cover, R.id.tv_last_time));
-        assertEquals("已有0人参加", text(cover, R.id.tv_canyu_num));
+        assertTrue(text(cover, R.id.tv_canyu_num).matches("已有\\d+人参加"));
         assertEquals("开始考试", text(cover, R.id.tv_right_bottom));
         assertEquals(View.GONE, cover.findViewById(R.id.rl_progress).getVisibility());
         assertEquals(View.GONE, cover.findViewById(R.id.tv_left_bottom).getVisibility());

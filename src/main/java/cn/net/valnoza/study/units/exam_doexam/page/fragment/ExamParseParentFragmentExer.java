@@ -65,6 +65,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -708,6 +709,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 childViewHolder.llTitleContainer.setBackgroundColor(Style.green2);
                 break;
             case 2:
+            case 3:
                 childViewHolder.llTitleContainer.setBackgroundColor(Style.red2);
                 break;
         }
@@ -760,11 +762,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         JSONObject parseAnswer = activity.getParseAnswer(questionsBean.id);
         if (parseAnswer != null) {
-            // The answer status code is passed as showParse's wstatus argument. A missing parse
-            // answer is shown as "?" with result 0, which takes the wrong-answer branch.
-            showParse(parseAnswer.getString("a"), Integer.parseInt(parseAnswer.getString("r")), childViewHolder, questionsBean, answerStatusCode);
+            // A missing parse answer is shown as "?" with result 0, which takes the wrong-answer branch.
+            showParse(parseAnswer.getString("a"), Integer.parseInt(parseAnswer.getString("r")), childViewHolder, questionsBean, wstatus);
         } else {
-            showParse("?", 0, childViewHolder, questionsBean, answerStatusCode);
+            showParse("?", 0, childViewHolder, questionsBean, wstatus);
         }
 
         JSONObject answerArea = dataObj.getJSONObject("doexam").getJSONObject("answerarea");
@@ -1428,6 +1429,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         viewHolder.linearAnswerTrue.setEnabled(false);
         viewHolder.linearAnswerFalse.setEnabled(false);
 
+        if (questionsBean == null) {
+            return;
+        }
+
         //正确率
         int correctBoolean = (questionsBean.a.a.equals(yourAnswer)) ? 1 : 0;
         float tn = questionsBean.t_n;
@@ -1440,10 +1445,6 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         viewHolder.llBottomParse.setVisibility(View.VISIBLE);
         viewHolder.llBottomNote.setVisibility(View.VISIBLE);
-
-        if (questionsBean == null) {
-            return;
-        }
 
         //设置正确答案选项颜色
         if ("multiple".equals(questionsBean.t)) {
@@ -1516,14 +1517,11 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         switch (rightOrFalse) {
             case 1:  //全对
                 break;
-            case 0:
+            default:
                 if ("multiple".equals(questionsBean.t)) { //处理多选的选项错误颜色
                     boolean hasTrue = false;
                     String[] mulAnswer = questionsBean.a.a.split(",");
-                    // The list is looked up by the pager's current position, not by the page this
-                    // holder belongs to. The two only match while the current page is the one
-                    // being shown.
-                    List<String> listOfPos = multipleAnswerListOfList.get(curChildPagerPos);
+                    List<String> listOfPos = Arrays.asList(yourAnswer.split(","));
                     int cnt = listOfPos.size();
                     for (int i = 0; i < cnt; i++) {
                         String answerOfPosition = listOfPos.get(i);
