@@ -25,6 +25,7 @@ public class Server {
             new EbookArea(),
             new MessageArea(),
             new ShopArea(),
+            new QuestionSetArea(),
             new HomeArea(),
             new SubjectiveArea(),
             new ExerciseArea(),

@@ -183,7 +183,7 @@ public class HomeTest {
         start();
         MZBannerView banner = page.findViewById(R.id.banner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
-        assertEquals(8, pages.getAdapter().getCount());
+        assertEquals(9, pages.getAdapter().getCount());
         assertEquals(0, pages.getCurrentItem());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
