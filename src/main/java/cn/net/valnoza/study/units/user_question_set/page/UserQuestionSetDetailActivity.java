@@ -224,11 +224,18 @@ public class UserQuestionSetDetailActivity extends BaseActivity {
 
     /** A paper's row: its title and description; a tap opens the paper. */
     View paperRow(final JSONObject paper) {
-        TextView row = new TextView(this);
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(LinearLayout.VERTICAL);
         int pad = DensityUtil.dp2px(this, 16);
         row.setPadding(pad, pad, pad, pad);
-        row.setTextColor(Style.gray1);
-        row.setText(paper.getString("title") + "\n" + paper.getString("description"));
+        TextView title = new TextView(this);
+        title.setTextColor(Style.gray1);
+        title.setText(paper.getString("title"));
+        row.addView(title);
+        TextView description = new TextView(this);
+        description.setTextColor(Style.gray2);
+        description.setText(paper.getString("description"));
+        row.addView(description);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
