@@ -11,7 +11,8 @@ import java.util.Map;
  * analysis, the notes on them and each account's record of them (favourite, mastered state
  * wstatus 1 not yet / 3 mastered, answered); notes, error reports, the analysis video's free
  * views, and the answers of a finished practice, graded here, counted into each question's
- * totals and into the account's progress on the point (p.user.process.exercise.chapter.point).
+ * totals and into the account's progress on the points that hold the questions
+ * (p.user.process.exercise.chapter.point).
  */
 class ExerciseArea extends Area {
     /** Mobile to {qid: record}. */
@@ -140,10 +141,7 @@ class ExerciseArea extends Area {
                 questions.add(entry);
                 JSONObject record = own.getJSONObject(qid);
                 if (record != null) {
-                    JSONObject kept = new JSONObject();
-                    kept.put("favorite", record.getBooleanValue("favorite"));
-                    kept.put("wstatus", record.getIntValue("wstatus"));
-                    shown.put(qid, kept);
+                    shown.put(qid, kept(record));
                 }
             }
             group.put("questions", questions);
@@ -152,6 +150,14 @@ class ExerciseArea extends Area {
         call.d.put("title", point.getString("name"));
         call.d.put("groups", groups);
         call.d.put("records", shown);
+    }
+
+    /** What the pages keep of a record: favourite and mastered state. */
+    private static JSONObject kept(JSONObject record) {
+        JSONObject kept = new JSONObject();
+        kept.put("favorite", record.getBooleanValue("favorite"));
+        kept.put("wstatus", record.getIntValue("wstatus"));
+        return kept;
     }
 
     /** The account's own note first, then at most three of the others' notes. */
@@ -208,47 +214,56 @@ class ExerciseArea extends Area {
     /**
      * Grades each answer against the question (a subjective answer handed in counts as right),
      * counts it into the question's totals, marks a wrong one not yet mastered, and records the
-     * point's progress: questions done, wrong ever (wstatus 1 or 3) and mastered (3).
+     * progress of each point whose questions were practised: questions done, wrong ever (wstatus
+     * 1 or 3) and mastered (3). The reply gives the questions' records, as construct does.
      */
     private void submit(Call call) {
-        String key = call.p.getString("point");
-        JSONObject point = point(key);
+        JSONObject point = point(call.p.getString("point"));
         if (point == null) {
             call.fail("该知识点暂无试题");
             return;
         }
         JSONObject answers = call.p.getJSONObject("answers");
-        int done = 0;
-        int wrong = 0;
-        int consolidate = 0;
-        for (Object g : point.getJSONArray("groups")) {
-            for (Object q : ((JSONObject) g).getJSONArray("questions")) {
-                JSONObject question = (JSONObject) q;
-                String qid = question.getString("id");
-                JSONObject record = record(call, qid);
-                JSONObject answer = answers.getJSONObject(qid);
-                if (answer != null) {
-                    boolean right = "subjective".equals(question.getString("t"))
-                            || answer.getString("a").equals(question.getJSONObject("a").getString("a"));
-                    question.put("t_n", question.getIntValue("t_n") + 1);
-                    question.put("w_n", question.getIntValue("w_n") + (right ? 0 : 1));
-                    record.put("answered", true);
-                    if (!right) {
-                        record.put("wstatus", 1);
-                    }
-                }
-                done += record.getBooleanValue("answered") ? 1 : 0;
-                wrong += record.getIntValue("wstatus") == 1 || record.getIntValue("wstatus") == 3 ? 1 : 0;
-                consolidate += record.getIntValue("wstatus") == 3 ? 1 : 0;
+        JSONObject shown = new JSONObject();
+        for (Map.Entry<String, Object> own : data.getJSONObject("points").entrySet()) {
+            JSONArray groups = ((JSONObject) own.getValue()).getJSONArray("groups");
+            if (!point.getJSONArray("groups").containsAll(groups)) {
+                continue;
             }
+            int done = 0;
+            int wrong = 0;
+            int consolidate = 0;
+            for (Object g : groups) {
+                for (Object q : ((JSONObject) g).getJSONArray("questions")) {
+                    JSONObject question = (JSONObject) q;
+                    String qid = question.getString("id");
+                    JSONObject record = record(call, qid);
+                    JSONObject answer = answers.getJSONObject(qid);
+                    if (answer != null) {
+                        boolean right = "subjective".equals(question.getString("t"))
+                                || answer.getString("a").equals(question.getJSONObject("a").getString("a"));
+                        question.put("t_n", question.getIntValue("t_n") + 1);
+                        question.put("w_n", question.getIntValue("w_n") + (right ? 0 : 1));
+                        record.put("answered", true);
+                        if (!right) {
+                            record.put("wstatus", 1);
+                        }
+                    }
+                    done += record.getBooleanValue("answered") ? 1 : 0;
+                    wrong += record.getIntValue("wstatus") == 1 || record.getIntValue("wstatus") == 3 ? 1 : 0;
+                    consolidate += record.getIntValue("wstatus") == 3 ? 1 : 0;
+                    shown.put(qid, kept(record));
+                }
+            }
+            JSONObject progress = new JSONObject();
+            progress.put("done", done);
+            progress.put("consolidate", consolidate);
+            progress.put("wrong", wrong);
+            call.user().getJSONObject("process").getJSONObject("exercise").getJSONObject("chapter")
+                    .getJSONObject("point").put(own.getKey(), progress);
+            call.set("p.user.process.exercise.chapter.point." + own.getKey(), progress);
         }
-        JSONObject progress = new JSONObject();
-        progress.put("done", done);
-        progress.put("consolidate", consolidate);
-        progress.put("wrong", wrong);
-        call.user().getJSONObject("process").getJSONObject("exercise").getJSONObject("chapter")
-                .getJSONObject("point").put(key, progress);
-        call.set("p.user.process.exercise.chapter.point." + key, progress);
+        call.d.put("records", shown);
     }
 
     private JSONObject record(Call call, String qid) {

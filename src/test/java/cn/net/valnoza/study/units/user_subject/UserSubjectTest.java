@@ -97,7 +97,7 @@ public class UserSubjectTest {
         user.put("process", JSONObject.parseObject("{\"exercise\":{\"chapter\":{\"point\":{\"c-01\":{\"done\":4},\"c-01-01-01\":{\"done\":10}}}}}"));
         open();
         assertEquals("选择科目", ((TextView) page.findViewById(R.id.tv_topbar_title)).getText().toString());
-        assertEquals(3, rows(R.id.erv_group).size());
+        assertEquals(4, rows(R.id.erv_group).size());
         assertEquals(Style.themeA1, text(row(R.id.erv_group, "会计从业资格"), R.id.tv_name).getCurrentTextColor());
         assertEquals("未选择", text(row(R.id.rv_extend, "考试地区"), R.id.subtitle).getText().toString());
 

@@ -337,7 +337,10 @@ public class ExerDoexerciseActivity extends BaseActivity {
         }
     }
 
-    /** Hands the answers to the server, which records the point's progress, and opens the review. */
+    /**
+     * Hands the answers to the server, which records the progress and marks the wrong ones not
+     * yet mastered, takes back the mastered states it gives and opens the review.
+     */
     private void submit() {
         JSONObject answers = new JSONObject();
         for (String qid : submitData.keySet()) {
@@ -359,6 +362,15 @@ public class ExerDoexerciseActivity extends BaseActivity {
                     return;
                 }
                 submitted = true;
+                JSONObject records = reply.getJSONObject("rt").getJSONObject("d").getJSONObject("records");
+                for (String qid : records.keySet()) {
+                    JSONObject record = submitData.getJSONObject(qid);
+                    if (record == null) {
+                        submitData.put(qid, records.getJSONObject(qid));
+                    } else {
+                        record.put("wstatus", records.getJSONObject(qid).getIntValue("wstatus"));
+                    }
+                }
                 openParse();
             }
 
