@@ -1,5 +1,6 @@
 package cn.net.liantigou.pdu.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -18,6 +19,22 @@ abstract class Area {
 
     /** The product this area sells under no, with its name and case_list, or null. */
     JSONObject product(String no) {
+        return null;
+    }
+
+    /** The case caseId of the product that an area sells under no, with the product's name, or null. */
+    static JSONObject offer(String no, String caseId) {
+        for (Area area : Server.AREAS) {
+            JSONObject product = area.product(no);
+            JSONArray cases = product == null ? null : product.getJSONArray("case_list");
+            for (int i = 0; cases != null && i < cases.size(); i++) {
+                if (cases.getJSONObject(i).getString("id").equals(caseId)) {
+                    JSONObject offer = (JSONObject) cases.getJSONObject(i).clone();
+                    offer.put("name", product.getString("name"));
+                    return offer;
+                }
+            }
+        }
         return null;
     }
 }

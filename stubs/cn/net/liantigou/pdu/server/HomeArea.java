@@ -22,17 +22,7 @@ class HomeArea extends Area {
         if (call.is("user_transaction", "construct")) {
             String product = call.p.getString("product");
             String caseId = call.p.getString("case");
-            JSONObject offer = null;
-            for (Area area : Server.AREAS) {
-                offer = offer == null ? area.product(product) : offer;
-            }
-            JSONObject chosen = null;
-            JSONArray cases = offer == null ? null : offer.getJSONArray("case_list");
-            for (int i = 0; cases != null && i < cases.size(); i++) {
-                if (cases.getJSONObject(i).getString("id").equals(caseId)) {
-                    chosen = cases.getJSONObject(i);
-                }
-            }
+            JSONObject chosen = offer(product, caseId);
             if (chosen == null) {
                 call.fail("商品不存在");
                 return true;
@@ -41,7 +31,7 @@ class HomeArea extends Area {
             order.put("no", "o-" + (++orders));
             order.put("product", product);
             order.put("case", caseId);
-            order.put("name", offer.getString("name"));
+            order.put("name", chosen.getString("name"));
             order.put("amount", chosen.getString("amount"));
             order.put("period_value", chosen.getString("period_value"));
             order.put("paid", false);

@@ -14,7 +14,8 @@ import java.util.List;
  * Part of the server stand-in: the shop of shop.json. An account's cart is kept in its user data
  * (p.user.cart, the product nos, each once); the cart page gets the cart's products; a product's
  * coupons join the coupons the account has taken (IdentityArea). A product bought alone goes
- * through user_transaction as any product (product()); the products of a cart make one order here.
+ * through user_transaction as any product (product()); the products of a cart, or a product of any
+ * area bought by count, make one order here.
  * Orders stay unpaid.
  */
 class ShopArea extends Area {
@@ -94,18 +95,23 @@ class ShopArea extends Area {
         return true;
     }
 
-    /** One order for the products [{no, case}] of a cart; it stays unpaid. */
+    /**
+     * One order for the products [{no, case, count}] of a cart or of a product bought by count
+     * (count 1 when not given), each sold by any area; it stays unpaid.
+     */
     private void order(Call call, JSONArray products) {
         List<String> names = new ArrayList<>();
         BigDecimal amount = BigDecimal.ZERO;
         for (int i = 0; i < products.size(); i++) {
-            JSONObject product = products().getJSONObject(products.getJSONObject(i).getString("no"));
-            if (product == null || !product.getString("case").equals(products.getJSONObject(i).getString("case"))) {
+            JSONObject item = products.getJSONObject(i);
+            JSONObject offer = offer(item.getString("no"), item.getString("case"));
+            if (offer == null) {
                 call.fail("商品不存在");
                 return;
             }
-            names.add(product.getString("name"));
-            amount = amount.add(new BigDecimal(product.getString("price")));
+            names.add(offer.getString("name"));
+            String count = item.containsKey("count") ? item.getString("count") : "1";
+            amount = amount.add(new BigDecimal(offer.getString("amount")).multiply(new BigDecimal(count)));
         }
         JSONObject order = new JSONObject();
         order.put("no", "o-c" + (++orders));

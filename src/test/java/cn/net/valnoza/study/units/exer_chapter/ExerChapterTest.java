@@ -17,6 +17,8 @@ import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.units.user_subject.page.UserSubjectActivity;
 import cn.net.valnoza.study.pdu.utils.BaseUnit;
 import cn.net.valnoza.study.units.exer_chapter.page.ExerChapterActivity;
+import cn.net.valnoza.study.units.exer_doexercise.model.ExerGroupBean;
+import cn.net.valnoza.study.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.valnoza.study.units.home.widght.MZBannerView;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,6 +199,29 @@ public class ExerChapterTest {
         tap(popup(), "开始练习");
         assertEquals("c-01-02", point(next("exer_doexercise")));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    /** The geography subject's section gathers its point, which holds every question type. */
+    @Test
+    public void theGeographySectionPractisesItsPointsQuestions() {
+        open();
+        Pdu.dp.set("p.user.setting.subjectgroup", "sg-004");
+        Pdu.dp.set("p.user.setting.subject", "s-004-01");
+        page.reload("");
+        settle();
+        tapRow("第一章 疆域与行政区划");
+        tapRow("第一节 行政区划");
+        tap(popup(), "开始练习");
+        ExerDoexerciseActivity practice = Robolectric.buildActivity(ExerDoexerciseActivity.class, next("exer_doexercise")).setup().get();
+        settle();
+
+        assertEquals("第一节 行政区划", ((TextView) practice.findViewById(R.id.tv_title)).getText().toString());
+        List<String> types = new ArrayList<>();
+        for (ExerGroupBean group : practice.questionsData) {
+            types.add(group.questionList.get(0).t);
+        }
+        assertEquals(Arrays.asList("single", "multiple", "judge", "subjective", "single"), types);
+        assertTrue(practice.uiData.get(5).contains("材料二"));
     }
 
     @Test

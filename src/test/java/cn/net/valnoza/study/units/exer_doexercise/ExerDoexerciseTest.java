@@ -15,7 +15,6 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.server.TestAccount;
 import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
-import cn.net.valnoza.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.valnoza.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.ErrorCorrectionActivity;
@@ -162,8 +161,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals(View.GONE, page().findViewById(R.id.tv_parseman_content).getVisibility());
         assertEquals("开通会员后可查看全部解析", text(R.id.tv_shopping_text));
         click(R.id.tv_shopping_button);
-        assertEquals(UserIdentityShoppingGuideActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("普通会员", identityOpened(host));
 
         JSONArray subjects = new JSONArray();
         subjects.add("sj-geo");
@@ -231,6 +229,23 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals(Config.EXER_PARSE_REQUEST_CODE, shadowOf(host).getNextStartedActivityForResult().requestCode);
         host.btnNext.performClick();
         assertTrue(host.isFinishing());
+    }
+
+    /** Home and the chapter list add up the progress of the points under a chapter. */
+    @Test
+    public void aChaptersPracticeRecordsEachQuestionOnItsPoint() {
+        open("c-01");
+        for (int i = 0; i < 6; i++) {
+            click(R.id.linear_answer_no);
+        }
+        host.btnNext.performClick();
+        settle();
+
+        JSONObject progress = Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point");
+        assertEquals(2, progress.getJSONObject("c-01-01-01").getIntValue("done"));
+        assertEquals(2, progress.getJSONObject("c-01-01-02").getIntValue("wrong"));
+        assertEquals(2, progress.getJSONObject("c-01-02-01").getIntValue("done"));
+        assertFalse(progress.containsKey("c-01"));
     }
 
     @Test
@@ -323,6 +338,10 @@ public class ExerDoexerciseTest extends ExerTestBase {
         settle();
         assertEquals(UserTransactionActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        click(R.id.tv_look_video2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals("VIP会员", identityOpened(host));
     }
 
     @Test

@@ -130,6 +130,8 @@ public class ExerParseTest extends ExerTestBase {
         assertEquals("林老师", shownText(R.id.tv_parseman_name));
         assertEquals(View.GONE, shown().findViewById(R.id.tv_parseman_content).getVisibility());
         assertEquals(View.VISIBLE, shown().findViewById(R.id.ll_shopping_link).getVisibility());
+        shown().findViewById(R.id.tv_shopping_button).performClick();
+        assertEquals("普通会员", identityOpened(review));
 
         View option = shown().findViewById(R.id.linear_answer_a);
         assertFalse(option.isEnabled());
@@ -204,11 +206,6 @@ public class ExerParseTest extends ExerTestBase {
     public void backReturnsToThePracticeWithWhatTheReviewChanged() {
         open("pt-0102");
         click(R.id.linear_answer_b);
-        click(R.id.linear_answer_true);
-        host.btnNext.performClick();
-        settle();
-        open("pt-0102");
-        click(R.id.linear_answer_a);
         click(R.id.linear_answer_true);
         finish();
         showPage(0);

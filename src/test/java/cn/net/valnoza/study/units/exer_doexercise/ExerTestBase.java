@@ -14,6 +14,7 @@ import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.pdu.utils.Style;
 import cn.net.valnoza.study.units.exer_doexercise.page.ExerDoexerciseActivity;
+import cn.net.valnoza.study.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.valnoza.study.utils.CommonUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,6 +53,14 @@ public abstract class ExerTestBase {
         host = Robolectric.buildActivity(ExerDoexerciseActivity.class, intent).setup().get();
         settle();
         return host;
+    }
+
+    /** The identity purchase page that the page opened last, built: the identity's title on it. */
+    protected static String identityOpened(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(UserIdentityShoppingGuideActivity.class, intent).setup().get();
+        settle();
+        return ((TextView) page.findViewById(R.id.tv_title)).getText().toString();
     }
 
     protected static void settle() {

@@ -224,7 +224,9 @@ public class SubjectiveTest extends ExerTestBase {
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals(UserTransactionActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(page.isFinishing());
-        build(UserTransactionActivity.class, order);
+        UserTransactionActivity transaction = build(UserTransactionActivity.class, order);
+        assertEquals("￥15.00", ((TextView) transaction.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("未支付", ((TextView) transaction.findViewById(R.id.tv_status)).getText().toString());
 
         shadowOf(host).receiveResult(buy.intent, Activity.RESULT_CANCELED, null);
         assertEquals("0", Pdu.dp.get("p.user.degree"));
