@@ -1,6 +1,7 @@
 package cn.net.liantigou.pdu.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -37,8 +38,14 @@ public class Server {
             new ExamArea());
     /** Session token to the account's mobile. */
     static final Map<String, String> sessions = new HashMap<>();
-    /** Mobile to the account's user data (p.user). */
+    /** Mobile to the account's user data (p.user); the data files' accounts are there from the start. */
     static final Map<String, JSONObject> accounts = new HashMap<>();
+
+    static {
+        for (Map.Entry<String, Object> account : merged("accounts").entrySet()) {
+            newAccount(account.getKey(), (String) account.getValue());
+        }
+    }
 
     public static synchronized String answer(String unitKey, String action, String params, JSONObject client) {
         Call call = new Call(unitKey, action, params, client, sessions.get(client.getString("token")));
@@ -87,10 +94,22 @@ public class Server {
         }
     }
 
-    /** The user's pool data p: the catalog and the account. */
+    /**
+     * The user's pool data p: the catalog and the account. A tourist (an account without a
+     * mobile) finds the offer to bind one first among the home banners of each subject group.
+     */
     static JSONObject userData(String mobile) {
         JSONObject p = merged("p");
         p.put("user", accounts.get(mobile));
+        if (mobile.startsWith("tourist:")) {
+            JSONObject offer = merged("tourist").getJSONObject("home_banner");
+            JSONArray banners = p.getJSONObject("advertising").getJSONObject("home_banner").getJSONArray("datas");
+            for (String group : p.getJSONObject("subject").keySet()) {
+                JSONObject banner = (JSONObject) offer.clone();
+                banner.put("sg_key", group);
+                banners.add(0, banner);
+            }
+        }
         return p;
     }
 
