@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -232,14 +233,15 @@ public class AccountTest {
         assertEquals("13900000007", Pdu.dp.get("p.user.profile.mobile"));
     }
 
-    /** A tourist opens the binding unit as the app's other pages do. */
+    /** A tourist taps home's first banner, the server's offer to bind a mobile. */
     private Activity touristBinding(Activity login) {
         click(login, R.id.iv_check);
         click(login, R.id.img_wx);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Activity home = next();
         assertTrue(home instanceof MainPage);
-        Pdu.cmd.run(home, "openUnit", "{\"unitKey\":\"tourist_binding\",\"options\":{\"constructParam\":{}}}");
+        ViewGroup banners = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        banners.getChildAt(0).performClick();
         Activity bind = next();
         assertTrue(bind instanceof TouristBinddingActivity);
         return bind;
@@ -248,12 +250,20 @@ public class AccountTest {
     @Test
     public void touristBindsMobile() {
         Activity bind = touristBinding(login());
+        click(bind, R.id.btn_send);
+        assertEquals("手机号不能为空", toast());
         type(bind, R.id.et_code, requestCode(bind, R.id.et_phone, R.id.btn_send, "13900000008"));
         click(bind, R.id.btn_binding);
+        assertFalse(Pdu.dp.get("p.advertising").contains("tourist_binding"));
 
         Activity success = next();
         assertTrue(success instanceof TouristSuccessActivity);
+        assertEquals("绑定成功", text(success, R.id.tv_title));
         assertEquals("已绑定手机号：13900000008", text(success, R.id.tv_result));
+        assertEquals("完成", text(success, R.id.btn_back));
+        click(success, R.id.btn_back);
+        assertTrue(success.isFinishing());
+        assertTrue(bind.isFinishing());
     }
 
     @Test
