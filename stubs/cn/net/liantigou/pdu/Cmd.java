@@ -20,12 +20,16 @@ import java.util.List;
 /**
  * Stand-in for the Pdu framework's command runner (Pdu.cmd). openUnit finds the unit class
  * <unitsPackage>.<key>.<Key>, applies the options and calls its protected open(event, activity);
- * closeUnit finishes the pages of the unit on top and, with action "reload", reloads the page
- * that then shows; openWidget share_page shows the app's share sheet.
+ * closeUnit finishes the pages of the unit on top (those opened since it was opened) and, with
+ * action "reload", reloads the page that then shows; openWidget share_page shows the app's share
+ * sheet.
  */
 public class Cmd {
     private final String unitsPackage;
+    private static final String FIRST_PAGE = "pdu_first_page";
     private final List<JSONObject> passive = new ArrayList<>();
+    /** The key of the unit that openUnit opened last, until the next page is made. */
+    private String opening;
 
     Cmd(String unitsPackage) {
         this.unitsPackage = unitsPackage;
@@ -100,6 +104,7 @@ public class Cmd {
             event = options.toJSONString();
         }
         List<Activity> below = new ArrayList<>(Pdu.activities);
+        opening = key;
         call(unit, "open", new Class<?>[]{String.class, Activity.class}, event, activity);
         if (Boolean.TRUE.equals(getField(unit, "rootstack"))) {
             // A root unit starts the stack anew: the pages under it close, but its own page.
@@ -119,19 +124,30 @@ public class Cmd {
         dialog.show();
     }
 
+    /**
+     * Finishes the page and the pages below it that were opened since its unit was opened (down
+     * to the unit's first page), so that a unit of the same key below stays open.
+     */
     private void closeUnit(Activity activity, String action, String param) {
         List<Activity> stack = new ArrayList<>(Pdu.activities);
         String key = unitKey(activity);
         int i = stack.indexOf(activity);
         activity.finish();
-        if (key != null) {
-            while (i > 0 && key.equals(unitKey(stack.get(i - 1)))) {
-                stack.get(--i).finish();
-            }
+        while (key != null && i > 0 && !stack.get(i).getIntent().getBooleanExtra(FIRST_PAGE, false)
+                && key.equals(unitKey(stack.get(i - 1)))) {
+            stack.get(--i).finish();
         }
         if ("reload".equals(action) && i > 0) {
             call(stack.get(i - 1), "reload", new Class<?>[]{String.class}, param);
         }
+    }
+
+    /** Marks the page that the unit openUnit opened last starts with as the unit's first page. */
+    void created(Activity activity) {
+        if (opening != null && opening.equals(unitKey(activity))) {
+            activity.getIntent().putExtra(FIRST_PAGE, true);
+        }
+        opening = null;
     }
 
     private static Activity top() {

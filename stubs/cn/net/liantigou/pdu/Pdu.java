@@ -37,6 +37,7 @@ public class Pdu {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activities.add(activity);
+                cmd.created(activity);
             }
 
             @Override

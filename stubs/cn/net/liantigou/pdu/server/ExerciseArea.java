@@ -119,6 +119,10 @@ class ExerciseArea extends Area {
     }
 
     private void construct(Call call) {
+        if (sold(call, call.p.getString("point"))) {
+            call.fail("请先购买后再练习");
+            return;
+        }
         JSONObject point = point(call.p.getString("point"));
         if (point == null) {
             call.fail("该知识点暂无试题");
@@ -249,6 +253,36 @@ class ExerciseArea extends Area {
         call.user().getJSONObject("process").getJSONObject("exercise").getJSONObject("chapter")
                 .getJSONObject("point").put(key, progress);
         call.set("p.user.process.exercise.chapter.point." + key, progress);
+    }
+
+    /**
+     * Whether the point of the catalog lies in a subject or under a chapter that is sold
+     * (usability other than free) and not among the account's virtual goods (subject, point).
+     */
+    private static boolean sold(Call call, String key) {
+        JSONObject catalog = Server.merged("p");
+        JSONObject goods = call.user().getJSONObject("virtual_goods");
+        for (String subjectKey : catalog.getJSONObject("point").keySet()) {
+            JSONObject node = find(catalog.getJSONObject("point").getJSONArray(subjectKey), key);
+            if (node == null) {
+                continue;
+            }
+            String owned = node.getString("product_key") == null ? key : node.getString("product_key");
+            boolean subjectSold = false;
+            for (Object group : catalog.getJSONObject("subject").values()) {
+                for (Object subject : (JSONArray) group) {
+                    subjectSold |= subjectKey.equals(((JSONObject) subject).getString("key"))
+                            && !"free".equals(((JSONObject) subject).getString("usability"));
+                }
+            }
+            return subjectSold && !owns(goods, "subject", subjectKey)
+                    || !"free".equals(node.getString("usability")) && !owns(goods, "point", owned);
+        }
+        return false;
+    }
+
+    private static boolean owns(JSONObject goods, String category, String key) {
+        return goods.getJSONArray(category) != null && goods.getJSONArray(category).contains(key);
     }
 
     private JSONObject record(Call call, String qid) {

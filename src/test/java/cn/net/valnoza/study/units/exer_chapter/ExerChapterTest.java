@@ -17,6 +17,7 @@ import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.units.user_subject.page.UserSubjectActivity;
 import cn.net.valnoza.study.pdu.utils.BaseUnit;
 import cn.net.valnoza.study.units.exer_chapter.page.ExerChapterActivity;
+import cn.net.valnoza.study.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.valnoza.study.units.home.widght.MZBannerView;
 
 import com.alibaba.fastjson.JSON;
@@ -44,6 +45,7 @@ public class ExerChapterTest {
     private static int count;
     private JSONObject user;
     private ExerChapterActivity page;
+    private Activity home;
 
     @Before
     public void setUp() {
@@ -64,7 +66,7 @@ public class ExerChapterTest {
 
     /** Starts the app and opens the chapter list from home's first banner. */
     private void open() {
-        Activity home = LoggedIn.start().get();
+        home = LoggedIn.start().get();
         MZBannerView banner = home.findViewById(R.id.banner);
         ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
         page = Robolectric.buildActivity(ExerChapterActivity.class, next("exer_chapter")).setup().get();
@@ -243,5 +245,37 @@ public class ExerChapterTest {
 
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPaidSubjectsChapterIsRefusedAndAFreeOneIsPractised() {
+        user.getJSONObject("setting").put("subject", "s-001-02");
+        open();
+        tapRow("第一章 会计法律制度");
+        tap(popup(), "开始练习");
+        ExerDoexerciseActivity refused = Robolectric.buildActivity(ExerDoexerciseActivity.class, next("exer_doexercise")).setup().get();
+        settle();
+        assertEquals("请先购买后再练习", ShadowToast.getTextOfLatestToast());
+        assertNull(refused.vpContent.getAdapter());
+
+        user.getJSONObject("setting").put("subject", "s-001-01");
+        open();
+        row("第一章 总论").findViewById(R.id.fl_exercise).performClick();
+        ExerDoexerciseActivity practice = Robolectric.buildActivity(ExerDoexerciseActivity.class, next("exer_doexercise")).setup().get();
+        settle();
+        assertNotNull(practice.vpContent.getAdapter());
+    }
+
+    @Test
+    public void homeShowsTheSubjectChosenInTheList() {
+        open();
+        page.findViewById(R.id.ll_header_container).performClick();
+        UserSubjectActivity subjects = Robolectric.buildActivity(UserSubjectActivity.class, next("user_subject")).setup().get();
+        settle();
+        tap(subjects.getWindow().getDecorView(), "财经法规");
+        page.onBackPressed();
+        settle();
+        assertEquals("财经法规", text(home.getWindow().getDecorView(), R.id.tv_course_name));
+        assertNotNull(find(home.getWindow().getDecorView(), "第一章 会计法律制度"));
     }
 }

@@ -382,4 +382,14 @@ public class SubjectiveTest extends ExerTestBase {
         assertEquals("省、自治区、直辖市和特别行政区", ((TextView) mine.findViewById(R.id.tv_my_answer)).getText().toString());
         assertEquals("0", Pdu.dp.get("p.user.degree"));
     }
+
+    @Test
+    public void backFromAnAnswerShowsTheList() {
+        UserSubjectiveActivity list = openMyAnswers();
+        rows(list.findViewById(R.id.erv_news), new ArrayList<>()).get(0).findViewById(R.id.linear_content).performClick();
+        SubjectiveInfoActivity answer = build(SubjectiveInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        answer.onBackPressed();
+        assertTrue(answer.isFinishing());
+        assertFalse(list.isFinishing());
+    }
 }

@@ -156,6 +156,34 @@ public class CourseTest {
     }
 
     @Test
+    public void backFromAPackagesCourseShowsThePackageThenHome() throws Exception {
+        Activity pack = open("会计基础全程班", true);
+        tap("会计基础精讲");
+        Activity course = follow();
+        course.onBackPressed();
+        assertTrue(course.isFinishing());
+        assertFalse(pack.isFinishing());
+        pack.onBackPressed();
+        assertTrue(pack.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void anIdentityCourseSellsItsIdentity() throws Exception {
+        open("会计基础全程班", true);
+        tap("会计基础会员专享课");
+        follow();
+        shown("￥30");
+        tap("立即购买");
+        follow();
+        shown("普通会员");
+        shown("￥30");
+        tap("微信支付");
+        assertEquals("支付未完成", toast());
+        shown("未支付");
+    }
+
+    @Test
     public void anOwnedPackageListsItsCoursesInOrder() throws Exception {
         user.getJSONObject("virtual_goods").put("course", JSON.parseArray("[\"c-pkg-01\"]"));
         open("会计基础全程班", true);

@@ -20,7 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The page of a course or package the user doesn't own: a package's courses
  * (PackageCourseForScFragment) or a course's lessons on trial (UserCourseLiveListForScFragment),
- * and the buy bar with the default price case, which orders it through user_transaction.
+ * and the buy bar with the default price case, which orders it (an identity course: its identity)
+ * through user_transaction.
  */
 public class UserCourseShoppingGuideActivity extends BaseActivity {
     TextView tvTopbarTitle;
@@ -28,9 +29,11 @@ public class UserCourseShoppingGuideActivity extends BaseActivity {
     TextView tvBuyInfo;
     TextView btnBuy;
     String no;
+    /** What the buy bar sells: the course, or the identity (associated_no) of an identity course. */
+    String product;
     String leftCmdType;
     String leftParam;
-    /** The price case the buy bar offers, or null when the course is not sold by itself. */
+    /** The price case the buy bar offers, or null when nothing sells the course. */
     JSONObject chosen;
 
     @Override
@@ -65,7 +68,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity {
             public void onClick(View v) {
                 JSONObject json = JsonUtil.toJSONObject("{\"unitKey\":\"user_transaction\",\"options\":{\"constructParam\":{\"mode\":\"product\",\"action\":\"transaction\"}}}");
                 JSONObject constructParam = json.getJSONObject("options").getJSONObject("constructParam");
-                constructParam.put("product", no);
+                constructParam.put("product", product);
                 constructParam.put("case", chosen.getString("id"));
                 Pdu.cmd.run(UserCourseShoppingGuideActivity.this, "openUnit", json.toJSONString());
             }
@@ -87,7 +90,10 @@ public class UserCourseShoppingGuideActivity extends BaseActivity {
         JSONObject course = Pdu.dp.getJsonObject("p.course." + no);
         tvTopbarTitle.setText(course.getString("name"));
         btnBuy.setText(JsonUtil.getJsonData(data, "data.pages.shopping_guide.buy.btn"));
-        JSONArray cases = course.getJSONArray("case_list");
+        JSONObject sold = "identity".equals(course.getString("usability"))
+                ? Pdu.dp.getJsonObject("p.course." + course.getString("associated_no")) : course;
+        product = sold.getString("no");
+        JSONArray cases = sold.getJSONArray("case_list");
         chosen = null;
         for (int i = 0; cases != null && i < cases.size(); i++) {
             if (chosen == null || cases.getJSONObject(i).getBooleanValue("default")) {
