@@ -278,14 +278,12 @@ public class ExamParseTest {
         assertEquals(UserTransactionActivity.class.getName(), shadowOf(parse).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void answerCardLeadsToTheQuestionPicked() {
-        openParse();
+    /** Opens the answer card from the analysis and picks the question-th cell of the group-th row. */
+    private ExamAnswerCardActivity pick(int group, int question) {
         parse.findViewById(R.id.fl_menu).performClick();
         ShadowActivity.IntentForResult started = shadowOf(parse).getNextStartedActivityForResult();
         ExamAnswerCardActivity card = Robolectric.buildActivity(ExamAnswerCardActivity.class, started.intent).setup().get();
         settle();
-        assertEquals(View.GONE, card.findViewById(R.id.btn_next).getVisibility());
         ViewGroup list = card.findViewById(R.id.erv_group);
         while (!(list instanceof RecyclerView)) {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -295,10 +293,27 @@ public class ExamParseTest {
                 }
             }
         }
-        ((ViewGroup) list.getChildAt(3).findViewById(R.id.fl_questions)).getChildAt(1).performClick();
+        ((ViewGroup) list.getChildAt(group).findViewById(R.id.fl_questions)).getChildAt(question).performClick();
         shadowOf(parse).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
         settle();
+        return card;
+    }
+
+    @Test
+    public void answerCardLeadsToTheQuestionPicked() {
+        openParse();
+        assertEquals(View.GONE, pick(3, 1).findViewById(R.id.btn_next).getVisibility());
         assertEquals(9, parse.curPagePos);
         assertEquals(1, page().curChildPagerPos);
+    }
+
+    @Test
+    public void answerCardLeadsBackToAQuestionSeenBefore() {
+        openParse();
+        goToParse(1);
+        goToParse(4);
+        pick(0, 0);
+        assertEquals(1, parse.curPagePos);
+        assertTrue(text(R.id.tv_question_content).startsWith("下图所示地形区是："));
     }
 }

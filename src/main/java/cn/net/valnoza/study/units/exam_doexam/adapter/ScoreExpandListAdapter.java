@@ -253,6 +253,8 @@ public class ScoreExpandListAdapter extends BaseExpandableListAdapter {
         int int_progress = Integer.valueOf(bean.rate);
         holder.donut_process.setProgress(int_progress);
         holder.donut_process.setFinishedStrokeColor(Style.themeA1);
+        // The row is gray6, the ring's own unfinished colour.
+        holder.donut_process.setUnfinishedStrokeColor(Style.gray3);
         // The last child hides its connector and underline, so the vertical line ends at this row.
         if (isLastChild) {
             holder.bottom_line.setVisibility(View.INVISIBLE);

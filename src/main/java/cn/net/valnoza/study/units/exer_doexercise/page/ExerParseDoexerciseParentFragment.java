@@ -581,6 +581,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         childViewHolder.tvQuestionType = (TextView) childView.findViewById(R.id.tv_question_type);
         childViewHolder.tvConsolidate = (TextView) childView.findViewById(R.id.tv_consolidate);
         childViewHolder.flConsolidate = (FrameLayout) childView.findViewById(R.id.fl_consolidate);
+        // The review shares nothing: its share button stays hidden.
+        childView.findViewById(R.id.fl_share).setVisibility(View.GONE);
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
         childViewHolder.underline = (View) childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);

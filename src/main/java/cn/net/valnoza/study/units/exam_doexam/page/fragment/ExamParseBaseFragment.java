@@ -20,6 +20,7 @@ public abstract class ExamParseBaseFragment extends Fragment {
     protected boolean isViewInitiated;
     protected boolean isStartBindData;
     protected boolean isDataInitiated;
+    private View view;
 
     @Override
     public void onAttach(Context context) {
@@ -30,7 +31,11 @@ public abstract class ExamParseBaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = getSuccessView();
+        // The pager hands a page it dropped back as the same fragment, bound already: it shows the
+        // view it built then.
+        if (view == null) {
+            view = getSuccessView();
+        }
         isViewInitiated = true;
         return view;
     }

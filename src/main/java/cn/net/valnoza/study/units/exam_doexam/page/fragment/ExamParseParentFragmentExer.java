@@ -502,6 +502,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.tvConsolidate = (TextView) childView.findViewById(R.id.tv_consolidate);
         childViewHolder.flConsolidate = (FrameLayout) childView.findViewById(R.id.fl_consolidate);
         childViewHolder.flConsolidate.setVisibility(View.GONE);
+        // The analysis shares nothing: its share button stays hidden.
+        childView.findViewById(R.id.fl_share).setVisibility(View.GONE);
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
         childViewHolder.underline = (View) childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);
@@ -567,7 +569,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.llBottomParse = (LinearLayout) childView.findViewById(R.id.ll_bottom_parse);
         childViewHolder.ivParsemanHead = (ImageView) childView.findViewById(R.id.iv_parseman_head);
         childViewHolder.ivQuestion = (ImageView) childView.findViewById(R.id.iv_question);
-        childViewHolder.ivQuestion.setVisibility(View.GONE);
+        // Hidden with its word: the analysis shows no error button.
+        ((View) childViewHolder.ivQuestion.getParent()).setVisibility(View.GONE);
         childViewHolder.ivWriteNote = (ImageView) childView.findViewById(R.id.iv_write_note);
         childViewHolder.tflPointLabel = (TagFlowLayout) childView.findViewById(R.id.tfl_point_label);
         childViewHolder.llBottomNote = (LinearLayout) childView.findViewById(R.id.ll_bottom_note);
