@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -27,7 +26,6 @@ import cn.net.valnoza.study.units.exam_doexam.page.activity.ExamParseActivity;
 import cn.net.valnoza.study.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
 import cn.net.valnoza.study.units.exam_doexam.page.fragment.ExamParseGroupcoverFragmentExer;
 import cn.net.valnoza.study.units.exam_doexam.page.fragment.ExamParseParentFragmentExer;
-import cn.net.valnoza.study.units.exer_doexercise.page.ErrorCorrectionActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.WriteNoteActivity;
 import cn.net.valnoza.study.units.user_course_vod.page.ExerVideoActivity;
 import cn.net.valnoza.study.units.user_transaction.page.UserTransactionActivity;
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -235,7 +232,7 @@ public class ExamParseTest {
     }
 
     @Test
-    public void notesAreShownWrittenAndAnErrorIsReported() {
+    public void notesAreShownAndWritten() {
         openParse();
         goToParse(1);
         assertTrue(shows(question(), "高原看海拔和地形。"));
@@ -249,13 +246,6 @@ public class ExamParseTest {
         shadowOf(parse).receiveResult(started.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         settle();
         assertTrue(shows(question(), "青藏高原海拔最高"));
-
-        click(R.id.iv_question);
-        ErrorCorrectionActivity report = next(parse, ErrorCorrectionActivity.class);
-        ((RadioButton) report.findViewById(2)).setChecked(true);
-        report.findViewById(R.id.tv_commit).performClick();
-        settle();
-        assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -386,12 +386,12 @@ public class SubjectiveTest extends ExerTestBase {
     }
 
     @Test
-    public void backFromAnAnswerShowsTheList() {
+    public void backFromAnAnswerClosesItAndTheList() {
         UserSubjectiveActivity list = openMyAnswers();
         rows(list.findViewById(R.id.erv_news), new ArrayList<>()).get(0).findViewById(R.id.linear_content).performClick();
         SubjectiveInfoActivity answer = build(SubjectiveInfoActivity.class, shadowOf(list).getNextStartedActivity());
         answer.onBackPressed();
         assertTrue(answer.isFinishing());
-        assertFalse(list.isFinishing());
+        assertTrue(list.isFinishing());
     }
 }

@@ -175,6 +175,8 @@ public class SubjectiveInfoActivity extends BaseActivity {
     TextView tv_max;
     String id;
     String backIcon;
+    String leftCmdType;
+    String leftParam;
     int screentWidthNoPadding;
     int adapterImgWidth;
     GridImgAdapter adapter;
@@ -191,6 +193,11 @@ public class SubjectiveInfoActivity extends BaseActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        Pdu.cmd.run(this, leftCmdType, leftParam);
+    }
+
+    @Override
     public void onConstructUnitData(String name, boolean isGetData, String ext) {
 
     }
@@ -199,6 +206,8 @@ public class SubjectiveInfoActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         id = getIntent().getStringExtra("id");
         backIcon = getIntent().getStringExtra("backIcon");
+        leftCmdType = getIntent().getStringExtra("leftCmdType");
+        leftParam = getIntent().getStringExtra("leftParam");
         // Widest an inline image may be drawn: the screen width minus 24dp of padding.
         screentWidthNoPadding = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(this, 24);
         adapterImgWidth = DensityUtil.dp2px(this, 80);
@@ -212,7 +221,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
         ivTopbarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onBackPressed();
+                Pdu.cmd.run(SubjectiveInfoActivity.this, leftCmdType, leftParam);
             }
         });
         tvQuestionContent.setOnImageClickListener(new ImageClickListener());

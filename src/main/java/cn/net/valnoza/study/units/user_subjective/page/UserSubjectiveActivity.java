@@ -129,9 +129,11 @@ public class UserSubjectiveActivity extends BaseActivity {
             @Override
             public void onItemClick(UserSubjectiveModel data) {
                 Intent intent = new Intent(getApplicationContext(), SubjectiveInfoActivity.class);
-                // Passes the top-bar back icon on; the detail's back closes the detail alone, as
-                // the unit's close command would close this list with it.
+                // Passes the top-bar back settings on, so the detail page can offer the same back
+                // action.
                 intent.putExtra("backIcon", backIcon);
+                intent.putExtra("leftCmdType", leftCmdType);
+                intent.putExtra("leftParam", leftParam);
                 intent.putExtra("id", data.id);
                 intent.putExtra("unit", unit);
                 startActivity(intent);
