@@ -168,7 +168,7 @@ class SubjectiveArea extends Area {
     }
 
     /** The practice's question of that id, or null. */
-    private static JSONObject question(String qid) {
+    static JSONObject question(String qid) {
         for (Object point : exercise().getJSONObject("points").values()) {
             for (Object group : ((JSONObject) point).getJSONArray("groups")) {
                 for (Object q : ((JSONObject) group).getJSONArray("questions")) {

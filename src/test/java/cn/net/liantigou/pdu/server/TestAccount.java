@@ -18,6 +18,11 @@ public class TestAccount {
         return Server.accounts.get(mobile);
     }
 
+    /** The practice's question of that id as the server keeps it, to change and put back. */
+    public static JSONObject question(String qid) {
+        return SubjectiveArea.question(qid);
+    }
+
     /** The error reports the exercise server has received. */
     public static int corrections() {
         for (Area area : Server.AREAS) {

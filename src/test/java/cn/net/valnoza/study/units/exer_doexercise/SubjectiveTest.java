@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.liantigou.pdu.api.ApiCallBack;
+import cn.net.liantigou.pdu.server.TestAccount;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.SubjectiveBuyActivity;
@@ -383,6 +385,40 @@ public class SubjectiveTest extends ExerTestBase {
         settle();
         assertEquals("省、自治区、直辖市和特别行政区", ((TextView) mine.findViewById(R.id.tv_my_answer)).getText().toString());
         assertEquals("0", Pdu.dp.get("p.user.degree"));
+    }
+
+    @Test
+    public void aQuestionEndingInTwoImagesShowsBoth() {
+        degree(1);
+        JSONObject question = TestAccount.question("q105").getJSONObject("c");
+        String kept = question.getString("c");
+        String image = "[img=android.resource://cn.net.valnoza.study/drawable/exer_figure(100,60)]";
+        question.put("c", "看图回答。" + image + image);
+        try {
+            submit("省和市");
+        } finally {
+            question.put("c", kept);
+        }
+        UserSubjectiveActivity list = openMyAnswers();
+        rows(list.findViewById(R.id.erv_news), new ArrayList<>()).get(0).findViewById(R.id.linear_content).performClick();
+        SubjectiveInfoActivity answer = build(SubjectiveInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("看图回答。[img][img]", ((TextView) answer.findViewById(R.id.tv_question_content)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceAnswerShowsItsLengthOnceLoadedWithoutHoldingThePage() {
+        degree(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 2000));
+        JSONObject params = JSONObject.parseObject("{\"qid\":\"q105\",\"datas\":{\"text\":\"省和市\",\"file\":[],"
+                + "\"ezreal\":\"https://localhost/cos/answer.mp3\"}}");
+        request("exer_doexercise", "submit_subjective", params);
+        UserSubjectiveActivity list = openMyAnswers();
+        rows(list.findViewById(R.id.erv_news), new ArrayList<>()).get(0).findViewById(R.id.linear_content).performClick();
+        long start = SystemClock.uptimeMillis();
+        SubjectiveInfoActivity answer = build(SubjectiveInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        assertTrue(SystemClock.uptimeMillis() - start < 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:03", ((TextView) answer.findViewById(R.id.tv_max)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,6 +244,16 @@ public class CourseTest {
     }
 
     @Test
+    public void aRefusedLessonListEndsTheRefresh() throws Exception {
+        page = LoggedIn.start().get();
+        settle();
+        Pdu.dp.set("p.course.c-009", JSON.parseObject("{\"no\":\"c-009\",\"name\":\"答疑课\",\"usability\":\"product\"}"));
+        Pdu.cmd.run(page, "openUnit", "{\"unitKey\":\"user_course\",\"options\":{\"constructParam\":{\"no\":\"c-009\"}}}");
+        follow();
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) page.findViewById(R.id.erv_live)).getChildAt(0)).isRefreshing());
+    }
+
+    @Test
     public void aPackagesCoursesAreLabelledByWhatTheUserMayUse() throws Exception {
         open("会计基础全程班", true);
         assertEquals("[￥49, 免费, 普通会员可用]", labels(page.getWindow().getDecorView(), new ArrayList<String>()).toString());
@@ -274,6 +285,7 @@ public class CourseTest {
 
     @Test
     public void anIdentityCourseQualifiesThroughItsIdentity() throws Exception {
+        user.put("qualification", new JSONObject());
         open("会计基础全程班", true);
         PackageCourseForScFragment courses = (PackageCourseForScFragment)
                 ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fl_content);

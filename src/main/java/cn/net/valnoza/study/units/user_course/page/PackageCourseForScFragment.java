@@ -229,8 +229,9 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 				bool = true;
 				break;
 			case "product":
-				// With no qualification object, product access stays false.
-				if (pQualificationJsonObject != null) {
+				// With no qualification object, or no array for the category, product access
+				// stays false.
+				if (pQualificationJsonObject != null && pQualificationJsonObject.getJSONArray(category) != null) {
 					bool = pQualificationJsonObject.getJSONArray(category).contains(no);
 				}
 				break;

@@ -162,14 +162,19 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
         Api api = new Api(mParam1, "get_live_list", param, new ApiCallBack() {
             @Override
             public void onResponse (String res, boolean isCancel) {
+                // Every reply ends the refresh, whatever it holds.
+                if (ervLive != null) {
+                    ervLive.setRefreshing(false);
+                }
                 JSONObject jsonRes = JsonUtil.toJSONObject(res);
                 if (jsonRes == null) {
                     return;
                 }
                 // Expected shape: {"rt":{"s":…,"d":{"is_cache":…,"live_data":[…]}}}. Only an
-                // unparsable reply is skipped; a missing rt or d throws NullPointerException.
+                // unparsable reply is skipped; a missing rt throws NullPointerException, a
+                // missing d leaves is_cache empty.
                 JSONObject jsonSucc = jsonRes.getJSONObject("rt");
-                is_cache = jsonSucc.getJSONObject("d").getString("is_cache");
+                is_cache = JsonUtil.getJsonData(jsonSucc, "d.is_cache");
                 if (jsonSucc.getBooleanValue("s")) {
                     List<UserCourseLiveBean> data = jsonSucc.getJSONObject("d").getJSONArray("live_data").toJavaList(UserCourseLiveBean.class);
                     // The list is replaced rather than appended, so it shows only the latest

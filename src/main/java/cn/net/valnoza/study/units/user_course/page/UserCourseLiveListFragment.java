@@ -157,14 +157,18 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
             @Override
             public void onResponse (String res, boolean isCancel) {
                 Log.e("ok", "get_live_list = " + res);
+                // Every reply ends the refresh, whatever it holds.
+                if (ervLive != null) {
+                    ervLive.setRefreshing(false);
+                }
                 JSONObject jsonRes = JsonUtil.toJSONObject(res);
                 if (jsonRes == null) {
                     return;
                 }
-                // Only an unparsable reply is skipped; a missing rt or d throws
-                // NullPointerException.
+                // Only an unparsable reply is skipped; a missing rt throws NullPointerException,
+                // a missing d leaves is_cache empty.
                 JSONObject jsonSucc = jsonRes.getJSONObject("rt");
-                is_cache = jsonSucc.getJSONObject("d").getString("is_cache");
+                is_cache = JsonUtil.getJsonData(jsonSucc, "d.is_cache");
                 if (jsonSucc.getBooleanValue("s")) {
                     List<UserCourseLiveBean> data = jsonSucc.getJSONObject("d").getJSONArray("live_data").toJavaList(UserCourseLiveBean.class);
                     adapter.clear();

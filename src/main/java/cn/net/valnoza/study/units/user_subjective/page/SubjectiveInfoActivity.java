@@ -376,19 +376,33 @@ public class SubjectiveInfoActivity extends BaseActivity {
                         }
                         audio_url = sim.getEzreal();
                         if (!TextUtils.isEmpty(audio_url)) {
-                            MediaPlayer mediaPlayer;
+                            final MediaPlayer mediaPlayer = new MediaPlayer();
                             int duration = 0;
-                            // A second, throw-away MediaPlayer is prepared synchronously only to
-                            // read the length in seconds for the seek bar and labels. The call
-                            // blocks until the source is loaded. If it throws IOException the
-                            // duration stays 0, and the audio bar is still shown.
+                            // A second, throw-away MediaPlayer is prepared in the background only
+                            // to read the length in seconds for the seek bar and the max label,
+                            // which show 0 until it is loaded. If loading fails the length stays
+                            // 0, and the audio bar is still shown. Either way it is released.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    seekBar.setMax(mp.getDuration() / 1000);
+                                    setLength(mp.getDuration() / 1000, tv_max);
+                                    mp.release();
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    mp.release();
+                                    Toast.makeText(getApplicationContext(), "音频资源异常", Toast.LENGTH_SHORT).show();
+                                    return true;
+                                }
+                            });
                             try {
-                                mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(audio_url);
-                                mediaPlayer.prepare();
-                                duration = mediaPlayer.getDuration() / 1000;
-                                mediaPlayer.release();
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
+                                mediaPlayer.release();
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "音频资源异常", Toast.LENGTH_SHORT).show();
                             }
@@ -568,9 +582,9 @@ public class SubjectiveInfoActivity extends BaseActivity {
             imgUrls.add(imgStr);
         }
         // String.split keeps a leading empty piece when the text starts with a marker but drops
-        // trailing empty ones, so text and marker lists can differ in length. Input made only of
-        // markers, e.g. "[img=a][img=b]", splits to a zero-length array and is handled after the
-        // loop.
+        // trailing empty ones, so markers at the end, e.g. the second of "x[img=a][img=b]", lose the
+        // empty piece before them; input made only of markers splits to a zero-length array. Such
+        // markers are added after the loop.
         String[] split = content.split("\\[img=..*?\\]");
         for (int i = 0; i < split.length; i++) {
             String s = split[i];
@@ -602,10 +616,10 @@ public class SubjectiveInfoActivity extends BaseActivity {
                 results.add(imgUrls.get(i));
             }
         }
-        // When split() returned no pieces, the loop above added nothing, so every marker is added
-        // here in order.
-        if (imgUrls.size() > 0 && split.length == 0) {
-            for (int i = 0; i < imgUrls.size(); i++) {
+        // The loop above added the markers before index split.length, so every marker from there
+        // on (all of them when split() returned no pieces) is added here in order.
+        if (imgUrls.size() > split.length) {
+            for (int i = split.length; i < imgUrls.size(); i++) {
                 results.add(imgUrls.get(i));
             }
         }
@@ -680,6 +694,8 @@ public class SubjectiveInfoActivity extends BaseActivity {
             // lengthPosition.
             player.prepareAsync();
         } catch (IOException e) {
+            // Nothing was loaded, so the next tap or seek loads the source again.
+            isPlay = false;
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "音频资源异常", Toast.LENGTH_SHORT).show();
         }
