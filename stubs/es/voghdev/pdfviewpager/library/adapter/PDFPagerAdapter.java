@@ -74,4 +74,8 @@ public class PDFPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
+
+    /** The library releases its renderer and file here; the stand-in holds neither. */
+    public void close() {
+    }
 }

@@ -100,6 +100,7 @@ public class LaunchActivity extends AppCompatActivity implements EasyPermissions
                 .showThreadInfo(false)  // (Optional) Whether to show thread info or not. Default true
                 .tag("SKB2")   // (Optional) Global tag for every log. Default PRETTY_LOGGER
                 .build();
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
 
         SkbApp.imageDownPath = CommonUtil.setImageDownPath(); // 不要删除该语句。

@@ -90,6 +90,15 @@ public class PdfViewNativeActivity extends BaseActivity implements DownloadFile.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter holds the PDF renderer and its file from a successful download.
+        if (adapter != null) {
+            adapter.close();
+        }
+    }
+
+    @Override
     public void reload(String data) {
 
     }

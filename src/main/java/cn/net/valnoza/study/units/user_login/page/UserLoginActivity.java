@@ -614,9 +614,9 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
         passwordClear.setVisibility(etPassword.getText().length() == 0 ? View.GONE : View.VISIBLE);
         authcodeClear.setVisibility(etAuthcode.getText().length() == 0 ? View.GONE : View.VISIBLE);
 
-        // The resend button is enabled only while it shows its idle label, so typing during the
-        // countdown cannot re-enable it.
-        if(etPhone.getText().length() > 0 && btn_submit_1.equals(btnResend.getText().toString().trim())){
+        // The resend button is enabled only while it shows its idle label and no countdown step
+        // is pending, so typing during the countdown (its first second included) cannot re-enable it.
+        if(etPhone.getText().length() > 0 && btn_submit_1.equals(btnResend.getText().toString().trim()) && !handler.hasMessages(1)){
             btnResend.setEnabled(true);
         }else{
             btnResend.setEnabled(false);
@@ -649,7 +649,8 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
     protected void onDestroy() {
         super.onDestroy();
         // Closes the loading indicator in case a request is still pending when the activity is
-        // destroyed.
+        // destroyed, and drops the countdown's pending step.
         loading.finish();
+        handler.removeMessages(1);
     }
 }
