@@ -20,6 +20,7 @@ import cn.net.valnoza.study.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.ErrorCorrectionActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.WriteNoteActivity;
 import cn.net.valnoza.study.units.user_course_vod.page.ExerVideoActivity;
+import cn.net.valnoza.study.widgets.DraweeSpan;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -319,6 +320,13 @@ public class ExerDoexerciseTest extends ExerTestBase {
         Intent video = shadowOf(host).getNextStartedActivity();
         assertEquals(ExerVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("file:///android_asset/exercise/q101.mp4", video.getStringExtra("url"));
+    }
+
+    @Test
+    public void aStemEndingInTwoImagesShowsBoth() {
+        open("pt-0104");
+        Spanned stem = (Spanned) ((TextView) page().findViewById(R.id.tv_question_content)).getText();
+        assertEquals(2, stem.getSpans(0, stem.length(), DraweeSpan.class).length);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import cn.net.valnoza.study.units.exer_doexercise.page.ErrorCorrectionActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.ExerParseActivity;
 import cn.net.valnoza.study.units.exer_doexercise.page.WriteNoteActivity;
 import cn.net.valnoza.study.units.user_course_vod.page.ExerVideoActivity;
+import cn.net.valnoza.study.widgets.DraweeSpan;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -159,6 +161,8 @@ public class ExerParseTest extends ExerTestBase {
         assertEquals(R.drawable.dc_2, icon(R.id.answer_b));
         assertEquals(R.drawable.dr_3, icon(R.id.answer_c));
         assertEquals(View.VISIBLE, shown().findViewById(R.id.tv_parseman_content).getVisibility());
+        Spanned stem = (Spanned) ((TextView) shown().findViewById(R.id.tv_question_content)).getText();
+        assertEquals(2, stem.getSpans(0, stem.length(), DraweeSpan.class).length);
     }
 
     private int icon(int id) {

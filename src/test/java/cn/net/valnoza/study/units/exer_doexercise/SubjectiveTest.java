@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,6 +173,19 @@ public class SubjectiveTest extends ExerTestBase {
         assertTrue(kept.getString("ezreal").endsWith(".mp3"));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/study-1250000000/"
                 + kept.getString("ezreal").replaceFirst("https://localhost/cos/study-1250000000/", "")).isFile());
+    }
+
+    /** Two subjective questions on one page: the first committed is the one credited. */
+    @Test
+    public void aCommitCountsForTheQuestionShown() {
+        degree(2);
+        open("pt-0105");
+        host.btnNext.performClick();
+        ShadowActivity.IntentForResult commit = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(commit.intent, Activity.RESULT_OK, null);
+        assertEquals(1, host.questionsData.get(0).questionListInfo.get(0).answerStatusCode);
+        assertEquals("{\"a\":\"t\",\"r\":1}", JSONObject.parseObject(host.getSubmitData("q501")).getString("answer"));
+        assertEquals("{}", host.getSubmitData("q502"));
     }
 
     @Test
@@ -383,6 +397,29 @@ public class SubjectiveTest extends ExerTestBase {
         settle();
         assertEquals("省、自治区、直辖市和特别行政区", ((TextView) mine.findViewById(R.id.tv_my_answer)).getText().toString());
         assertEquals("0", Pdu.dp.get("p.user.degree"));
+    }
+
+    /** A kept voice answer is prepared while the page stays answerable; its length shows when it is ready. */
+    @Test
+    public void anAnswersVoiceLoadsWithoutHoldingThePage() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 5000));
+        degree(1);
+        JSONObject datas = new JSONObject();
+        datas.put("text", "省和市");
+        datas.put("file", new ArrayList<>());
+        datas.put("ezreal", "https://localhost/cos/study-1250000000/app/osp.study/subjective/audio/a.mp3");
+        JSONObject params = new JSONObject();
+        params.put("qid", "q105");
+        params.put("datas", datas);
+        request("exer_doexercise", "submit_subjective", params);
+        Intent edit = new Intent().putExtra("id", list().get(0)).putExtra("unit", openMyAnswers().unit);
+        long start = SystemClock.uptimeMillis();
+        SubjectiveCommitActivity page = build(SubjectiveCommitActivity.class, edit);
+        assertEquals("省和市", ((EditText) page.findViewById(R.id.edt_content)).getText().toString());
+        assertTrue(SystemClock.uptimeMillis() - start < 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_audio).getVisibility());
+        assertEquals("00:03", ((TextView) page.findViewById(R.id.tv_max)).getText().toString());
     }
 
     @Test

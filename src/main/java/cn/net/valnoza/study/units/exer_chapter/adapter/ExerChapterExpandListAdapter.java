@@ -196,6 +196,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             Drawable d = DrawableUtil.genRoundDrawable(Style.themeA1,
                     DensityUtil.dp2px(SkbApp.getmContext(), 3));
             holder.iv_dot2.setImageDrawable(d);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
         }
         else {

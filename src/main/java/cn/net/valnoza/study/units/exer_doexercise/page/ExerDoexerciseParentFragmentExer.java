@@ -101,7 +101,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     /**
      * Only setSubjectiveParam sets these. They name the subjective question that a later
-     * CONSTANT_COMMIT result is credited to, and each subjective child page built overwrites them.
+     * CONSTANT_COMMIT result is credited to: each subjective child page built overwrites them, and
+     * showDialogOrCommit sets them to the question shown when its commit screen opens.
      */
     ChildViewHolder curViewHolder;
     ExerQuestionsBean curQuestionBean;
@@ -936,6 +937,14 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // the option rows disabled. "r" must be a numeric string: 1 for correct, 0 otherwise.
         JSONObject submitData = submitJson.getJSONObject("answer");
         if (submitData != null) {
+            // A stored multiple answer fills this page's selection list, so a saved "A,C" gives
+            // [A, C]; showParse marks them.
+            if ("multiple".equals(bean.t)) {
+                String[] split = submitData.getString("a").split(",");
+                for (int i = 0; i < split.length; i++) {
+                    multipleAnswerListOfList.get(childPagePos).add(split[i]);
+                }
+            }
             showParse(submitData.getString("a"), Integer.parseInt(submitData.getString("r")), holder, bean);
         }
         // Subjective questions keep tvCommit and hide the correct/your-answer box. The question is
@@ -1142,8 +1151,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     /**
      * Splits content into text runs and image markers in reading order, adding '\n' so every image
      * stands on its own line. Example: "ab[img=u(10,20)]cd" becomes "ab\n", "[img=u(10,20)]",
-     * "\ncd". Content made only of markers splits into no text at all, so the last loop adds the
-     * markers.
+     * "\ncd". Split drops trailing empty runs, so the last loop adds the markers that follow the
+     * last text run (all of them when the content is made only of markers).
      */
     private List<String> trimTextContent(String content) {
         List<String> result = new ArrayList<>();
@@ -1179,8 +1188,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 result.add(imgSpans.get(i));
             }
         }
-        if (imgSpans.size() > 0 && spans.length == 0) {
-            for (int i = 0; i < imgSpans.size(); i++) {
+        // Markers after the last text run, such as the second of "a[img=b][img=c]", have no run
+        // left to follow; they are added here in order, from index spans.length on.
+        if (imgSpans.size() > spans.length) {
+            for (int i = spans.length; i < imgSpans.size(); i++) {
                 result.add(imgSpans.get(i));
             }
         }
@@ -1904,9 +1915,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             //多选的选择答案对不对
             if ("multiple".equals(exerQuestionsBean.t)) {
                 // Every selected option is marked: tAndf for a correct pick, false for a wrong
-                // one. The selections are taken from the page at curChildPagerPos.
+                // one. The selections are taken from this page's own list.
                 String[] guiding = exerQuestionsBean.a.a.split(",");
-                final List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                final List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(holder));
                 for (int i1 = 0; i1 < multipleAnswerList.size(); i1++) {
                     String choosed = multipleAnswerList.get(i1);
                     boolean isRight = false;
@@ -2048,8 +2059,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     /*显示解析在传递过来的子页position展示*/
     public void showParse2ChildPage(int curPagePos, int childPagePos) {
         // Grades the confirmed selection of the given child page as choose2complete does, but
-        // without moving pages. It colours that page's selected options itself, because showParse
-        // reads the selections of curChildPagerPos.
+        // without moving pages. It then colours that page's selected options itself, as showParse
+        // has already done from the same list.
         JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(curPagePos));
         JSONObject pagerJson = uijson.getJSONArray("uiList").getJSONObject(childPagePos);
         JSONObject dataJson = pagerJson.getJSONObject("data");
@@ -2412,7 +2423,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     /**
      * Remembers the subjective question that a later CONSTANT_COMMIT result is credited to. Each
-     * subjective page built overwrites it.
+     * subjective page built overwrites it; opening the commit screen sets it to the question shown.
      */
     public void setSubjectiveParam(ChildViewHolder curViewHolder, ExerQuestionsBean curQuestionBean, int cur_group_index, int cur_question_index, boolean isFavorite) {
         this.curViewHolder = curViewHolder;
@@ -2431,6 +2442,11 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         String degreeS = Pdu.dp.get("p.user.degree");
         int degree = Integer.valueOf(degreeS);
         if (degree > 0) {
+            // The result is credited to the question shown, the one whose qid the commit screen gets.
+            JSONObject pageData = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data");
+            setSubjectiveParam(childViewHolderList.get(curChildPagerPos), JsonUtil.toJSONObject(pageData.getJSONObject("question"), ExerQuestionsBean.class),
+                    pageData.getIntValue("cur_group_index"), pageData.getIntValue("cur_question_index"),
+                    activity.setIsfavorite(JsonUtil.getJsonData(pageData, "question.id")));
             Intent intent = new Intent(getActivity(), SubjectiveCommitActivity.class);
             intent.putExtra("qid", JsonUtil.getJsonData(JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)), "data.question.id"));
             intent.putExtra("number", degree + "");

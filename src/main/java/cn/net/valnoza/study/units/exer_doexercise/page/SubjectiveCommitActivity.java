@@ -404,19 +404,34 @@ public class SubjectiveCommitActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         audio_url = subjectiveInfoModel.getEzreal();
                         if (!TextUtils.isEmpty(audio_url)) {
+                            // The audio is prepared off the main thread; its length shows once it
+                            // is, and the player is released either way.
+                            MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
-                                MediaPlayer mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    @Override
+                                    public void onPrepared(MediaPlayer mp) {
+                                        lenth = mp.getDuration() / 1000;
+                                        mp.release();
+                                        tvAudio.setVisibility(View.GONE);
+                                        fl_audio.setVisibility(View.VISIBLE);
+                                        seekBar.setMax(lenth);
+                                        seekBar.setProgress(0);
+                                        setLength(0, tv_cur);
+                                        setLength(lenth, tv_max);
+                                    }
+                                });
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        mp.release();
+                                        return true;
+                                    }
+                                });
                                 mediaPlayer.setDataSource(audio_url);
-                                mediaPlayer.prepare();
-                                lenth = mediaPlayer.getDuration() / 1000;
-                                mediaPlayer.release();
-                                tvAudio.setVisibility(View.GONE);
-                                fl_audio.setVisibility(View.VISIBLE);
-                                seekBar.setMax(lenth);
-                                seekBar.setProgress(0);
-                                setLength(0, tv_cur);
-                                setLength(lenth, tv_max);
+                                mediaPlayer.prepareAsync();
                             } catch (IOException e) {
+                                mediaPlayer.release();
                                 e.printStackTrace();
                             }
                         }
@@ -479,6 +494,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 SubjectiveCommitActivity.this.loading.finish();
+                Alert.open(error);
             }
         }, this);
         loading.start();
@@ -622,6 +638,11 @@ public class SubjectiveCommitActivity extends BaseActivity {
         if (null != player) {
             player.release();
         }
+        // No second ticks after the page is gone, and a recording still running is let go.
+        recordHandler.removeCallbacksAndMessages(null);
+        if (isRecord) {
+            recorder.release();
+        }
     }
 
     @Override
@@ -737,6 +758,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
                 recorder.release();
                 isRecord = false;
             } catch (Exception e) {
+                recorder.release();
                 recorder = null;
                 isRecord = false;
                 e.printStackTrace();
