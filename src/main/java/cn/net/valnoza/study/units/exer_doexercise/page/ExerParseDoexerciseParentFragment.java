@@ -64,6 +64,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -850,14 +851,6 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         // "r" arrives as a string and is parsed with parseInt, so a non-numeric value throws
         // NumberFormatException.
         if (null != answer) {
-            // A multiple answer's picks fill this page's selection list, so a saved "A,C" gives
-            // [A, C]; showParse marks them.
-            if ("multiple".equals(exerQuestionsBean.t)) {
-                String[] split = answer.getString("a").split(",");
-                for (int i = 0; i < split.length; i++) {
-                    multipleAnswerListOfList.get(pos).add(split[i]);
-                }
-            }
             //string, int , 不提交答案 只展示解析  答题状态（用来处理 看检答案后 切换答题 选择状态的回复）
             showParse(answer.getString("a"), Integer.parseInt(answer.getString("r")), vh, exerQuestionsBean, answerStatusCode);
         } else {
@@ -1575,15 +1568,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             }
         }
         // rightOrWrong 0 also arrives from initChildData when no answer exists, with selection
-        // "?". "?" matches no case below and fills no selection list, so only the correct options
-        // are marked.
+        // "?". "?" matches no case below, so only the correct options are marked.
         if (rightOrWrong == 0) {  //做错了
 
             if ("multiple".equals(exerQuestionsBean.t)) { //多选
                 String[] correctAnswers = exerQuestionsBean.a.a.split(",");
-                // For multiple choice the user's picks come from this page's own selection list,
-                // which initChildData fills from the saved answer.
-                List<String> youIselectList = multipleAnswerListOfList.get(childViewHolderList.indexOf(vh));
+                // For multiple choice the user's picks are the comma-separated youIselect.
+                List<String> youIselectList = Arrays.asList(youIselect.split(","));
                 for (int i = 0; i < youIselectList.size(); i++) {
                     boolean right = false;
                     String s = youIselectList.get(i);
