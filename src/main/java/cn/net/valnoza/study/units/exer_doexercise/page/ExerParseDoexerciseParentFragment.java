@@ -1081,11 +1081,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             }
         }
 
-        // String.split drops trailing empty strings, so text made only of image tokens, such as
-        // "[img=a]" or "[img=a][img=b]", splits to an empty array. The loop above then adds
-        // nothing, and this branch adds every image in order.
-        if (imgs.size() > 0 && mlTexts.length == 0) {
-            for (int i = 0; i < imgs.size(); i++) {
+        // String.split drops trailing empty strings, so images after the last text piece, such as
+        // the second of "a[img=b][img=c]" or every one of "[img=a][img=b]", have no piece to
+        // follow in the loop above. This branch adds them in order, from index mlTexts.length on.
+        if (imgs.size() > mlTexts.length) {
+            for (int i = mlTexts.length; i < imgs.size(); i++) {
                 datas.add(imgs.get(i));
             }
         }
