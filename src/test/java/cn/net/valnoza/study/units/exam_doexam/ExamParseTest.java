@@ -295,6 +295,7 @@ public class ExamParseTest {
         assertEquals(View.GONE, pick(3, 1).findViewById(R.id.btn_next).getVisibility());
         assertEquals(9, parse.curPagePos);
         assertEquals(1, page().curChildPagerPos);
+        assertEquals("某省简称“滇”，与缅甸、老挝、越南接壤。[img][img]", ((TextView) page().getView().findViewById(R.id.tv_material_content)).getText().toString());
     }
 
     @Test

@@ -184,6 +184,7 @@ public class ExamTest {
 
         goTo(9);
         assertEquals(2, ((android.support.design.widget.TabLayout) page().getView().findViewById(R.id.material_tablayout)).getTabCount());
+        assertEquals("某省简称“滇”，与缅甸、老挝、越南接壤。[img][img]", ((TextView) page().getView().findViewById(R.id.tv_material_content)).getText().toString());
         question().findViewById(R.id.fl_favorite).performClick();
         settle();
         assertTrue(JSONObject.parseObject(host.getSubmitData("e106")).getBooleanValue("favorite"));
@@ -225,6 +226,23 @@ public class ExamTest {
         host.btnNext.performClick();
         settle();
         assertEquals(2, answer("e103").getIntValue("r"));
+    }
+
+    @Test
+    public void starredMultipleQuestionKeepsItsStarWhenItsPicksAreConfirmedOrSwipedAway() {
+        start();
+        goTo(4);
+        tap(R.id.fl_favorite);
+        tap(R.id.linear_answer_a);
+        host.btnNext.performClick();
+        settle();
+        assertEquals(5, host.curPagePos);
+        tap(R.id.fl_favorite);
+        tap(R.id.linear_answer_a);
+        goTo(6);
+        assertEquals("A", answer("e104").getString("a"));
+        assertTrue(JSONObject.parseObject(host.getSubmitData("e103")).getBooleanValue("favorite"));
+        assertTrue(JSONObject.parseObject(host.getSubmitData("e104")).getBooleanValue("favorite"));
     }
 
     @Test

@@ -177,6 +177,7 @@ public class ScoreExpandListAdapter extends BaseExpandableListAdapter {
         } else {
             holder.iv_dot2.setVisibility(View.VISIBLE);
             holder.ll_dot.setVisibility(View.INVISIBLE);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             // The size is 3dp converted to pixels for the current screen density.
             Drawable dot = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
             holder.iv_dot2.setImageDrawable(dot);

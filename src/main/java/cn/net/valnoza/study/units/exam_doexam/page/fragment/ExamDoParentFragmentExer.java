@@ -1166,12 +1166,12 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //小题布局赋值 更新索引
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
         // Question fields come from listChildData, the JSON given at creation, while the answer
-        // comes from uiData.
+        // comes from uiData and the favorite flag from the submit cache.
         String ss = listChildData.get(curChildPagerPos);
         JSONObject jsonObjectChildData = JsonUtil.toJSONObject(ss);
         //小题的分组与自选
         JSONObject data = jsonObjectChildData.getJSONObject("data");
-        boolean favoriteChild = data.getBooleanValue("favorite");
+        boolean favoriteChild = JsonUtil.toJSONObject(activity.getSubmitData(data.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         int cur_group_indexChild = data.getIntValue("cur_group_index");
         int cur_question_indexChild = data.getIntValue("cur_question_index");
         ExerQuestionsBean exerQuestionsBeanChild = JsonUtil.toJSONObject(data.getJSONObject("question"), ExerQuestionsBean.class);
@@ -1317,7 +1317,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         int cur_group_indexChild = childLastQuestionJsonObject.getIntValue("cur_group_index");
         int cur_question_indexChild = childLastQuestionJsonObject.getIntValue("cur_question_index");
         //收藏的记录
-        boolean favorite = childLastQuestionJsonObject.getBooleanValue("favorite");
+        boolean favorite = JsonUtil.toJSONObject(activity.getSubmitData(childLastQuestionJsonObject.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         //转化为类
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(childLastQuestionJsonObject.getJSONObject("question"), ExerQuestionsBean.class);
         // 保存答案
@@ -1430,11 +1430,11 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
 
         }
         if (sources.size() > 0) {
-            if (split.length == 0) {//正文只有img
-                for (int i = 0; i < sources.size(); i++) {
-                    String s1 = sources.get(i);
-                    splitList.add(s1);
-                }
+            // split drops the empty pieces after trailing images (all of them when the text is
+            // images alone), so the images past its last piece are added here, in order.
+            for (int i = split.length; i < sources.size(); i++) {
+                String s1 = sources.get(i);
+                splitList.add(s1);
             }
         }
         return splitList;

@@ -131,10 +131,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             R.drawable.rpd_1,R.drawable.rpd_2};
     private int[] image_false ={R.drawable.w_1,R.drawable.w_2,R.drawable.w_3,R.drawable.w_4,R.drawable.w_5,R.drawable.w_6,
             R.drawable.w_7,R.drawable.wpd_1,R.drawable.wpd_2};
-    private int [] image_duoxuan_false = {R.drawable.dc_1,R.drawable.dc_2,R.drawable.dc_3,R.drawable.dc_4,R.drawable.dc_5,R.drawable.dc_6,R.drawable.dc_7};
-    private int [] image_duoxuan_tAndf = {R.drawable.ddc_1,R.drawable.ddc_2,R.drawable.ddc_3,R.drawable.ddc_4,R.drawable.ddc_5,R.drawable.ddc_6,R.drawable.ddc_7};
-    private int [] image_duoxuan_true = {R.drawable.dr_1,R.drawable.dr_2,R.drawable.dr_3,R.drawable.dr_4,R.drawable.dr_5,R.drawable.dr_6, R.drawable.dr_7};
-    private int[] image_duoxuan_default = {R.drawable.dn_1,R.drawable.dn_2,R.drawable.dn_3, R.drawable.dn_4, R.drawable.dn_5, R.drawable.dn_6, R.drawable.dn_7};
+    private int [] image_duoxuan_false = {R.drawable.dc_1,R.drawable.dc_2,R.drawable.dc_3,R.drawable.dc_4,R.drawable.dc_5,R.drawable.dc_6,R.drawable.dc_7,R.drawable.wpd_1,R.drawable.wpd_2};
+    private int [] image_duoxuan_tAndf = {R.drawable.ddc_1,R.drawable.ddc_2,R.drawable.ddc_3,R.drawable.ddc_4,R.drawable.ddc_5,R.drawable.ddc_6,R.drawable.ddc_7,R.drawable.rpd_1,R.drawable.rpd_2};
+    private int [] image_duoxuan_true = {R.drawable.dr_1,R.drawable.dr_2,R.drawable.dr_3,R.drawable.dr_4,R.drawable.dr_5,R.drawable.dr_6, R.drawable.dr_7,R.drawable.rpd_1,R.drawable.rpd_2};
+    private int[] image_duoxuan_default = {R.drawable.dn_1,R.drawable.dn_2,R.drawable.dn_3, R.drawable.dn_4, R.drawable.dn_5, R.drawable.dn_6, R.drawable.dn_7,R.drawable.npd_1,R.drawable.npd_2};
 
     private List<ChildViewHolder> childViewHolderList = new ArrayList<>();
     private List<DraweeTextView> tvMaterialContentList = new ArrayList<>();
@@ -975,10 +975,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         }
 
-        // When the whole text is image tags, split returns an empty array and the loop above adds
-        // nothing. This branch then emits the images alone, in order.
-        if (imgList.size() > 0 && str.length == 0) {
-            for (int k = 0; k < imgList.size(); k++) {
+        // Images past split's last piece (trailing images, or all of them when the text is image
+        // tags alone and split returns an empty array) are emitted here, in order.
+        if (imgList.size() > 0) {
+            for (int k = str.length; k < imgList.size(); k++) {
                 strList.add(imgList.get(k));
             }
         }
