@@ -160,6 +160,7 @@ public class HomeTest {
         fragments.beginTransaction().show(home).commitNow();
         settle();
         assertEquals("财经法规", ((TextView) page.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals(1, home.getChildFragmentManager().getFragments().size());
 
         // user_news, the container's other unit, has no page of its own yet.
         Pdu.cmd.run(page, "openUnit", "{\"unitKey\":\"user_news\"}");
@@ -210,6 +211,12 @@ public class HomeTest {
 
         tap("换一换");
         shown("会计基础精讲");
+
+        tap("换一换");
+        Pdu.dp.set("p.user.setting.subject", "s-004-01");
+        ((HomeFragment) ((MainPage) page).getSupportFragmentManager().findFragmentByTag("home")).reload("");
+        settle();
+        shown("中国地理精讲");
     }
 
     @Test

@@ -77,13 +77,16 @@ public class Course {
 
             /* 页面更新，显示俩条数据*/
             list.clear();
+            // An offset left past the end by a longer list (another subject's) starts over at 0.
+            if (index >= setList.size())
+                index = 0;
             // Takes the window [index, min(index + 2, size)). With 5 courses this shows items 0–1,
             // 2–3, then only 4.
             for (int i = index; i < ((index + 2) <= setList.size() ? (index + 2) : setList.size()); i++) {
                 list.add(setList.get(i));
             }
-            // If the list shrank so that index is past its end, nothing is shown, the block is
-            // hidden, and false is returned.
+            // With an empty course list nothing is shown, the block is hidden, and false is
+            // returned.
             if (list.size() > 0) {
                 CommonUtil.setRvVisibility(true, courseHolder.llView);
 
