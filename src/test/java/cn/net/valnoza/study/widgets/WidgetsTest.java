@@ -150,7 +150,7 @@ public class WidgetsTest {
         dialog.show();
         LinearLayout images = dialog.findViewById(R.id.ll_image);
         assertEquals(2, images.getChildCount());
-        assertEquals(ScreenUtils.getScreenWidth() / 100 * 50, images.getLayoutParams().width);
+        assertEquals(ScreenUtils.getScreenWidth() * 50 / 100, images.getLayoutParams().width);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_close).getVisibility());
 
         images.getChildAt(0).performClick();

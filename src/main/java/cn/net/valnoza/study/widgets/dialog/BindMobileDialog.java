@@ -28,7 +28,8 @@ public class BindMobileDialog extends Dialog{
     }
 
     /**
-     * Only this constructor sets the listener and configures the window.
+     * Only this constructor sets the listener and configures the window; without a listener the
+     * buttons only close the dialog.
      */
     public BindMobileDialog(Activity context, int theme, OnCloseListener closeListener) {
 
@@ -80,7 +81,8 @@ public class BindMobileDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onClick(false);
+                if (listener != null)
+                    listener.onClick(false);
             }
         });
         submitTxt.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +94,8 @@ public class BindMobileDialog extends Dialog{
 
                 dismiss();
 
-                listener.onClick(true);
+                if (listener != null)
+                    listener.onClick(true);
 
             }
 

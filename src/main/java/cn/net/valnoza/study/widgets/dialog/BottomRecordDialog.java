@@ -44,12 +44,14 @@ public class BottomRecordDialog extends Dialog{
     }
 
     /**
-     * Every dismissal returns the views to the idle state, so the next show starts from "00:00".
+     * Every dismissal after the first show returns the views to the idle state, so the next show
+     * starts from "00:00".
      */
     @Override
     public void dismiss() {
         super.dismiss();
-        reset();
+        if (tv_time != null)
+            reset();
     }
 
     @Override

@@ -47,6 +47,7 @@ public class BottomShareDialog extends Dialog {
     public BottomShareDialog(Activity context) {
 
         super(context);
+        this.context = context;
     }
 
     public BottomShareDialog(Activity context, int theme) {

@@ -47,11 +47,11 @@ public class GetCouponDialog extends Dialog {
 
     public GetCouponDialog(Activity context) {
         super(context);
+        this.context = context;
     }
 
     /**
-     * Only this constructor stores context and sets up the window, and initView depends on
-     * context.
+     * Only this constructor sets up the window.
      */
     public GetCouponDialog(Activity context, int themeResId) {
         super(context, themeResId);
@@ -96,12 +96,11 @@ public class GetCouponDialog extends Dialog {
             }
         });
         int borderWidth;
-        // Dividing first truncates. On a 1080px screen, 0 gives 1080/10*8 = 864, and width 90
-        // gives 1080/100*90 = 900, not 972.
+        // On a 1080px screen, 0 gives 1080/10*8 = 864, and width 90 gives 1080*90/100 = 972.
         if (width == 0) {
             borderWidth = ScreenUtils.getScreenWidth() / 10 * 8;
         } else {
-            borderWidth = ScreenUtils.getScreenWidth() / 100 * width;
+            borderWidth = ScreenUtils.getScreenWidth() * width / 100;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(borderWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_border.setLayoutParams(params);

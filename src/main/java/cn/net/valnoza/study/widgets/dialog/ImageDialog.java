@@ -33,6 +33,7 @@ public class ImageDialog extends Dialog {
 
     public ImageDialog(Activity context) {
         super(context);
+        this.context = context;
     }
 
     public ImageDialog(Activity context, int themeResId) {
@@ -80,8 +81,8 @@ public class ImageDialog extends Dialog {
         if (width==0){
             imageWidth=ScreenUtils.getScreenWidth()/10*8;
         }else{
-            // Same truncating math: a 720px screen with width 75 gives 720/100*75 = 525, not 540.
-            imageWidth=ScreenUtils.getScreenWidth()/100*width;
+            // A 720px screen with width 75 gives 720*75/100 = 540.
+            imageWidth=ScreenUtils.getScreenWidth()*width/100;
         }
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(imageWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll_image.setLayoutParams(params);

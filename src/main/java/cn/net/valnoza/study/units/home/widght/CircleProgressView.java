@@ -258,13 +258,13 @@ public class CircleProgressView extends View {
         // centre.
         int fontHeight = (int) Math.ceil(fm.descent - fm.top) + 2;
 
-        canvas.drawText(text, mTotalWidth- txtWidth/2, mTotalWidth+fontHeight/4.0f, textPaint);
+        canvas.drawText(text, mTotalWidth- txtWidth/2, getHeight()/2+fontHeight/4.0f, textPaint);
 
         textPaint.setTextSize(DensityUtil.dp2px(context,21));
         Log.e("TAG", "onDraw: "+textPaint.getTextSize() );
         // The percent sign starts at the number's right edge, in a smaller 21dp size, 10 px above
         // centre.
-        canvas.drawText("%", (mTotalWidth- txtWidth/2)+txtWidth, mTotalWidth-10, textPaint);
+        canvas.drawText("%", (mTotalWidth- txtWidth/2)+txtWidth, getHeight()/2-10, textPaint);
 
     }
 
@@ -447,15 +447,15 @@ public class CircleProgressView extends View {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only messages whose what equals whatFirstProgress change the progress, and arg1
-            // becomes the new value.
+            // Only messages whose what equals whatFirstProgress change the progress, and arg1,
+            // clamped to [0, maxProgress], becomes the new value.
             if (whatFirstProgress == msg.what) { // 第一进度
+                firstProgress = msg.arg1;
                 if (firstProgress > maxProgress) {
                     firstProgress = maxProgress;
                 } else if (firstProgress < 0.0f) {
                     firstProgress = 0;
                 }
-                firstProgress = msg.arg1;
                 invalidate();
             }
         }
