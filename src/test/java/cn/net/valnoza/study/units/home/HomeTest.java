@@ -160,7 +160,6 @@ public class HomeTest {
         fragments.beginTransaction().show(home).commitNow();
         settle();
         assertEquals("财经法规", ((TextView) page.findViewById(R.id.tv_course_name)).getText().toString());
-        assertEquals(1, home.getChildFragmentManager().getFragments().size());
 
         // user_news, the container's other unit, has no page of its own yet.
         Pdu.cmd.run(page, "openUnit", "{\"unitKey\":\"user_news\"}");

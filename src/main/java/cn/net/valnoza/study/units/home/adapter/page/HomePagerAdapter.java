@@ -107,7 +107,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
+        /*不释放旧的fragment*/
     }
 
 }
