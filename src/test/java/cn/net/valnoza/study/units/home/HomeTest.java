@@ -210,6 +210,12 @@ public class HomeTest {
 
         tap("换一换");
         shown("会计基础精讲");
+
+        tap("换一换");
+        Pdu.dp.set("p.user.setting.subject", "s-004-01");
+        ((HomeFragment) ((MainPage) page).getSupportFragmentManager().findFragmentByTag("home")).reload("");
+        settle();
+        shown("中国地理精讲");
     }
 
     @Test
