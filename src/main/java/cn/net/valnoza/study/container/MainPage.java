@@ -54,7 +54,7 @@ public class MainPage extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        show((BaseUnit) intent.getParcelableExtra("unit"));
+        show(intent.getParcelableExtra("unit"));
     }
 
     private void show(BaseUnit next) {
