@@ -64,7 +64,7 @@ public class UserSubjectiveAdapter extends RecyclerArrayAdapter<UserSubjectiveMo
 
             // created is shown as-is after the fixed prefix.
             tv_title.setText("简答题 | " + data.created);
-            tv_contnet.setText(ClearBracket(data.question));
+            tv_contnet.setText(clearBracket(data.question));
             // Only status 0 shows as ungraded (待批改, theme colour). Any other value, including
             // negatives, shows as graded (已批改) in green.
             if (data.status == 0) {
@@ -93,7 +93,7 @@ public class UserSubjectiveAdapter extends RecyclerArrayAdapter<UserSubjectiveMo
     }
 
     // Removes every (possibly nested) [...] block from the text
-    private String ClearBracket(String text) {
+    private String clearBracket(String text) {
         // Example: "ab[c[d]e]f" becomes "abf". Text with no '[' is returned unchanged. A ']' with
         // no '[' before it is never touched, because scanning starts only at a '['. text must be
         // non-null.

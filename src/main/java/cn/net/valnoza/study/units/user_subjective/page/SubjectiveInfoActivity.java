@@ -177,7 +177,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
     String backIcon;
     String leftCmdType;
     String leftParam;
-    int screentWidthNoPadding;
+    int screenWidthNoPadding;
     int adapterImgWidth;
     GridImgAdapter adapter;
     GridImgAdapter teacherAdapter;
@@ -209,7 +209,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
         leftCmdType = getIntent().getStringExtra("leftCmdType");
         leftParam = getIntent().getStringExtra("leftParam");
         // Widest an inline image may be drawn: the screen width minus 24dp of padding.
-        screentWidthNoPadding = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(this, 24);
+        screenWidthNoPadding = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(this, 24);
         adapterImgWidth = DensityUtil.dp2px(this, 80);
     }
 
@@ -359,7 +359,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
                     if (success) {
                         JSONObject data = d.getJSONObject("data");
                         final SubjectiveInfoModel sim = data.toJavaObject(SubjectiveInfoModel.class);
-                        SpannableStringBuilder spannableStringBuilder = builderText(sim.getQuestion(), screentWidthNoPadding);
+                        SpannableStringBuilder spannableStringBuilder = builderText(sim.getQuestion(), screenWidthNoPadding);
                         tvQuestionContent.setContent(spannableStringBuilder);
                         if (TextUtils.isEmpty(sim.getVideo())) {
                             tvLookVideo.setVisibility(View.GONE);
@@ -427,13 +427,13 @@ public class SubjectiveInfoActivity extends BaseActivity {
                         } else {
                             gridPics.setVisibility(View.GONE);
                         }
-                        boolean list = false;
+                        boolean hasTeacherFiles = false;
                         if (sim.getT_file() != null && sim.getT_file().size() > 0) {
-                            list = true;
+                            hasTeacherFiles = true;
                         }
                         // The teacher block is shown when there is comment text, files, or both;
                         // inside it each part is shown or hidden on its own.
-                        if (list || !TextUtils.isEmpty(sim.getT_text())) {
+                        if (hasTeacherFiles || !TextUtils.isEmpty(sim.getT_text())) {
                             findViewById(R.id.ll_teacher).setVisibility(View.VISIBLE);
                             if (TextUtils.isEmpty(sim.getT_text())) {//没有老师评语
                                 tvTeacherAnswer.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
                                 tvTeacherAnswer.setText(Html.fromHtml(str));
                                 tvTeacherAnswer.setVisibility(View.VISIBLE);
                             }
-                            if (list) {
+                            if (hasTeacherFiles) {
                                 teacherAdapter.setList(sim.getT_file());
                                 gridTeacherPics.setVisibility(View.VISIBLE);
                             } else {
@@ -476,7 +476,7 @@ public class SubjectiveInfoActivity extends BaseActivity {
                                     tvParsemanTitle.setText(title);
                                 }
                                 String c = p.getString("c");
-                                SpannableStringBuilder spannableStringBuilder1 = builderText(c, screentWidthNoPadding);
+                                SpannableStringBuilder spannableStringBuilder1 = builderText(c, screenWidthNoPadding);
                                 tvParsemanContent.setContent(spannableStringBuilder1);
                                 tvParsemanContent.setOnImageClickListener(new ImageClickListener());
 
@@ -535,15 +535,15 @@ public class SubjectiveInfoActivity extends BaseActivity {
                 // A missing size falls back to (100,100). The size text is then removed from the
                 // URL, so it may sit anywhere in the marker.
                 Matcher matcher = Pattern.compile("\\(\\d+,\\d+\\)").matcher(str);//可以识别出(620,465)
-                String resl;
+                String size;
                 if (matcher.find()) {//是否有识别结果
-                    resl = matcher.group();//取出结果
+                    size = matcher.group();//取出结果
                 } else {
-                    resl = "(100,100)";
+                    size = "(100,100)";
                 }
-                String url = str.replace(resl, "");
-                resl = resl.substring(1, resl.length() - 1);
-                String[] split = resl.split(",");
+                String url = str.replace(size, "");
+                size = size.substring(1, size.length() - 1);
+                String[] split = size.split(",");
                 // The image is laid out at twice its stated width, capped at the screen width
                 // minus 24dp, and the height keeps the aspect ratio. Example: (620,465) on a
                 // 1080px screen at 3x density: 1240 is capped to 1008, and the height is 1008 /

@@ -282,8 +282,8 @@ public class UserSubjectiveActivity extends BaseActivity {
         // The no-items text is turned into the view shown when the list is empty.
         String noItemTip = JsonUtil.getJsonData(object, "data.list.noitem");
         tvTopbarTitle.setText(JsonUtil.getJsonData(object, "data.topbar.title"));
-        String rt = JsonUtil.getJsonData(object, "data.topbar.btn_left.icon");
-        backIcon = SkbApp.style.iconStr(rt);
+        String leftIcon = JsonUtil.getJsonData(object, "data.topbar.btn_left.icon");
+        backIcon = SkbApp.style.iconStr(leftIcon);
         CommonUtil.bindImgWithColor(backIcon,Style.gray2,ivTopbarLeft);
         leftCmdType = JsonUtil.getJsonData(object, "data.topbar.btn_left.cmd_click.cmdType");
         leftParam = JsonUtil.getJsonData(object, "data.topbar.btn_left.cmd_click.param");
