@@ -58,7 +58,7 @@ public class ComboListAdapter extends RecyclerArrayAdapter<ProductListBean.Packa
             tv_name.setText(data.getName());
             // With currency "¥" and amount 99 this shows "¥99". A null currency would show
             // "null99".
-            tv_price.setText(currency + data.getAmount() + "");
+            tv_price.setText(currency + data.getAmount());
         }
     }
 

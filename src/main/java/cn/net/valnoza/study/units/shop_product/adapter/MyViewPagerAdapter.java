@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @SuppressLint("CheckResult")
@@ -61,12 +60,12 @@ public class MyViewPagerAdapter extends PagerAdapter {
         // Inflated without a parent, so the layout params come from the container when the page is
         // added below.
         FrameLayout view = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.item_log_viewpager_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.log_image);
+        ImageView imageView = view.findViewById(R.id.log_image);
         RequestOptions options = new RequestOptions();
         options.error(drawable);
         // The image load is tied to mContext; the error drawable replaces any failed load.
         Glide.with(mContext).load(mUrl).apply(options).into(imageView);
-        ((ViewPager) container).addView(view);
+        container.addView(view);
         return view;
     }
 }

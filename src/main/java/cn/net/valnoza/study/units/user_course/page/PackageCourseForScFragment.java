@@ -87,8 +87,8 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 			initData();
 			initView();
 		} else {
-			if ((ViewGroup) view.getParent() != null) {
-				LogUtil.e("loadingPage已经不为空了: parent: " + ((ViewGroup) view.getParent()).getClass().getSimpleName());
+			if (view.getParent() != null) {
+				LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
 			}
 			CommonUtil.removewSelfFromParent(view);
 		}

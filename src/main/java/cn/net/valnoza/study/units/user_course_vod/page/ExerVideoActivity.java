@@ -38,7 +38,7 @@ public class ExerVideoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle bundle, View contentView) {
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();

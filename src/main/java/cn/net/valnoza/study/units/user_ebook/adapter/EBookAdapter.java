@@ -44,9 +44,9 @@ public class EBookAdapter extends BaseAdapter{
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             final View view= LayoutInflater.from(context).inflate(R.layout.item_book_list,null);
-            ImageView ivImg = (ImageView) view.findViewById(R.id.iv);
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-            TextView tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+            ImageView ivImg = view.findViewById(R.id.iv);
+            TextView tv_title = view.findViewById(R.id.tv_title);
+            TextView tv_desc = view.findViewById(R.id.tv_desc);
             tv_title.setText(list.get(position).getName());
             tv_desc.setText(list.get(position).getSummary());
             Glide.with(SkbApp.getmContext()).load(list.get(position).getImg()).apply(new RequestOptions()).into(ivImg);

@@ -226,7 +226,7 @@ public class UserLoginActivity extends BaseActivity implements TextWatcher {
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone=etPhone.getText().toString().toString();
+                String phone=etPhone.getText().toString();
                 // Only an empty check applies here, and the number is sent to submit_1 as typed.
                 if(TextUtils.isEmpty(phone)){
                     Alert.open("手机号不能为空");

@@ -2,7 +2,6 @@ package cn.net.valnoza.study.units.user_webview.page;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
@@ -32,8 +31,8 @@ public class UserWebviewActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle bundle, View contentView) {
-        webView = (URLActionWebView) contentView.findViewById(R.id.webView);
-        CommonUtil.bindImgWithColor(SkbApp.style.icon("back"), Style.gray2, (ImageView) contentView.findViewById(R.id.iv_topbar_left));
+        webView = contentView.findViewById(R.id.webView);
+        CommonUtil.bindImgWithColor(SkbApp.style.icon("back"), Style.gray2, contentView.findViewById(R.id.iv_topbar_left));
         contentView.findViewById(R.id.ll_topbar_Left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
