@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Shows the child courses of one package, with a status and label for each child worked out from
- * the user's virtual goods and qualifications. param2 is the package no in p.course, and param3
+ * the user's virtual goods and qualifications. no is the package no in p.course, and areaList
  * holds the cmd_click used to open a course.
  */
 public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment implements RecyclerArrayAdapter.OnItemClickListener {
@@ -40,9 +40,9 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 	private static final String ARG_PARAM2 = "param2";
 	private static final String ARG_PARAM3 = "param3";
 
-	private String mParam1;
-	private String mParam2;
-	private String mParam3;
+	private String unitKey;
+	private String no;
+	private String areaList;
 	private View view;
 	String cmdType;
 	String cmdParam;
@@ -57,12 +57,12 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 		// Required empty public constructor
 	}
 
-	public static PackageCourseForScFragment newInstance(String param1, String param2, String param3) {
+	public static PackageCourseForScFragment newInstance(String unitKey, String no, String areaList) {
 		PackageCourseForScFragment fragment = new PackageCourseForScFragment();
 		Bundle args = new Bundle();
-		args.putString(ARG_PARAM1, param1);
-		args.putString(ARG_PARAM2, param2);
-		args.putString(ARG_PARAM3, param3);
+		args.putString(ARG_PARAM1, unitKey);
+		args.putString(ARG_PARAM2, no);
+		args.putString(ARG_PARAM3, areaList);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -71,9 +71,9 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			mParam1 = getArguments().getString(ARG_PARAM1);
-			mParam2 = getArguments().getString(ARG_PARAM2);
-			mParam3 = getArguments().getString(ARG_PARAM3);
+			unitKey = getArguments().getString(ARG_PARAM1);
+			no = getArguments().getString(ARG_PARAM2);
+			areaList = getArguments().getString(ARG_PARAM3);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 	}
 
 	private void initView() {
-		JSONObject jsonObjectCmdClick = JsonUtil.toJSONObject(mParam3);
+		JSONObject jsonObjectCmdClick = JsonUtil.toJSONObject(areaList);
 		cmdType = JsonUtil.getJsonData(jsonObjectCmdClick, "cmd_click.cmdType");
 		cmdParam = JsonUtil.getJsonData(jsonObjectCmdClick, "cmd_click.param");
 
@@ -132,10 +132,10 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 	}
 
 	public void refreshList() {
-		Log.e("ok", "mParam3 = " + mParam3);
+		Log.e("ok", "areaList = " + areaList);
 		JSONObject pCourseJsonObject = Pdu.dp.getJsonObject("p.course");
 
-		JSONObject jsonObjectParent = pCourseJsonObject.getJSONObject(mParam2);
+		JSONObject jsonObjectParent = pCourseJsonObject.getJSONObject(no);
 		CourseBean courseBeanParent = JsonUtil.toJSONObject(jsonObjectParent, CourseBean.class);
 		List<String> child = courseBeanParent.child;
 		courseBeanList.clear();
@@ -203,12 +203,12 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 	 * A missing category array gives false rather than an error.
 	 */
 	public static boolean checkVirtualGoods(JSONObject pVirtualGoodsJsonObject, String category, String no) {
-		boolean virtualGoods = false;
+		boolean owned = false;
 		JSONArray jsonArrayVirtualGoods = pVirtualGoodsJsonObject.getJSONArray(category);
 		if (jsonArrayVirtualGoods != null) {
-			virtualGoods = jsonArrayVirtualGoods.contains(no);
+			owned = jsonArrayVirtualGoods.contains(no);
 		}
-		return virtualGoods;
+		return owned;
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 	 * B, and B is product. The result is true only if qualification["identity"] contains B.
 	 */
 	public boolean checkQualification(JSONObject pCourseJsonObject, String category, String no) {
-		boolean bool = false;
+		boolean qualified = false;
 		JSONObject pQualificationJsonObject = Pdu.dp.getJsonObject("p.user.qualification");
 
 		String usability = JsonUtil.getJsonData(pCourseJsonObject, no + ".usability");
@@ -226,23 +226,23 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 
 		switch (usability) {
 			case "free":
-				bool = true;
+				qualified = true;
 				break;
 			case "product":
 				// With no qualification object, or no array for the category, product access
 				// stays false.
 				if (pQualificationJsonObject != null && pQualificationJsonObject.getJSONArray(category) != null) {
-					bool = pQualificationJsonObject.getJSONArray(category).contains(no);
+					qualified = pQualificationJsonObject.getJSONArray(category).contains(no);
 				}
 				break;
 			case "identity":
 			case "course":
-				bool = checkQualification(pCourseJsonObject, usability, associated_no);
+				qualified = checkQualification(pCourseJsonObject, usability, associated_no);
 				break;
 			default:
 				break;
 		}
-		return bool;
+		return qualified;
 	}
 
 	@Override

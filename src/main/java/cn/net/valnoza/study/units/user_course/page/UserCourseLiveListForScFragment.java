@@ -44,9 +44,9 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
 
-    private String mParam1;
-    private String mParam2;
-    private String mParam3;
+    private String unitKey;
+    private String no;
+    private String areaList;
 
     /**
      * The inflated view is kept for the life of the fragment, so the adapter and the first request
@@ -83,17 +83,17 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
-     * @param param3 Parameter 3.
+     * @param unitKey the unit that answers get_live_list.
+     * @param no the course no in p.course.
+     * @param areaList the page's area_list entry (JSON): click commands and style.
      * @return A new instance of fragment UserCourseLiveListForScFragment.
      */
-    public static UserCourseLiveListForScFragment newInstance (String param1, String param2, String param3) {
+    public static UserCourseLiveListForScFragment newInstance (String unitKey, String no, String areaList) {
         UserCourseLiveListForScFragment fragment = new UserCourseLiveListForScFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM1, unitKey);
+        args.putString(ARG_PARAM2, no);
+        args.putString(ARG_PARAM3, areaList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,9 +102,9 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            mParam3 = getArguments().getString(ARG_PARAM3);
+            unitKey = getArguments().getString(ARG_PARAM1);
+            no = getArguments().getString(ARG_PARAM2);
+            areaList = getArguments().getString(ARG_PARAM3);
         }
     }
 
@@ -131,14 +131,14 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
 
     private void initView () {
         ervLive.setLayoutManager(new LinearLayoutManager(activity));
-        // mParam3 is JSON such as {"vod_cmd_click":{"cmdType":…,"param":…},"style":…}; dotted
+        // areaList is JSON such as {"vod_cmd_click":{"cmdType":…,"param":…},"style":…}; dotted
         // paths address the nested keys.
-        JSONObject jsonParam3 = JsonUtil.toJSONObject(mParam3);
-        liveCmdType = JsonUtil.getJsonData(jsonParam3, "live_cmd_click.cmdType");
-        liveParam = JsonUtil.getJsonData(jsonParam3, "live_cmd_click.param");
-        vodCmdType = JsonUtil.getJsonData(jsonParam3, "vod_cmd_click.cmdType");
-        vodParam = JsonUtil.getJsonData(jsonParam3, "vod_cmd_click.param");
-        String style = JsonUtil.getJsonData(jsonParam3, "style");
+        JSONObject areaListJson = JsonUtil.toJSONObject(areaList);
+        liveCmdType = JsonUtil.getJsonData(areaListJson, "live_cmd_click.cmdType");
+        liveParam = JsonUtil.getJsonData(areaListJson, "live_cmd_click.param");
+        vodCmdType = JsonUtil.getJsonData(areaListJson, "vod_cmd_click.cmdType");
+        vodParam = JsonUtil.getJsonData(areaListJson, "vod_cmd_click.param");
+        String style = JsonUtil.getJsonData(areaListJson, "style");
         adapter = new UserCourseLiveAdapter(activity, style);
         ervLive.setAdapter(adapter);
         ervLive.setRefreshListener(this);
@@ -155,11 +155,11 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
 
     @Override
     public void onRefresh () {
-        // The request body is {"no": mParam2}; mParam1 goes in as the first Api argument.
+        // The request body is {"no": no}; unitKey goes in as the first Api argument.
         Map<String, Object> map = new HashMap<>();
-        map.put("no", mParam2);
+        map.put("no", no);
         String param = new JSONObject(map).toJSONString();
-        Api api = new Api(mParam1, "get_live_list", param, new ApiCallBack() {
+        Api api = new Api(unitKey, "get_live_list", param, new ApiCallBack() {
             @Override
             public void onResponse (String res, boolean isCancel) {
                 // Every reply ends the refresh, whatever it holds.
