@@ -40,10 +40,10 @@ public class MyViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so identity comparison is
         // enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The single placeholder page gets an empty URL. The error drawable set below is what it
         // can display.
-        String mUrl = imgs.size() > 0 ? imgs.get(position) : "";
+        String url = imgs.size() > 0 ? imgs.get(position) : "";
         // Inflated without a parent, so the layout params come from the container when the page is
         // added below.
         FrameLayout view = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.item_log_viewpager_item, null);
@@ -64,7 +64,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
         RequestOptions options = new RequestOptions();
         options.error(drawable);
         // The image load is tied to mContext; the error drawable replaces any failed load.
-        Glide.with(mContext).load(mUrl).apply(options).into(imageView);
+        Glide.with(mContext).load(url).apply(options).into(imageView);
         container.addView(view);
         return view;
     }

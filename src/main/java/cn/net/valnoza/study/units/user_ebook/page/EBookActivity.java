@@ -136,19 +136,19 @@ public class EBookActivity extends BaseActivity {
     @Override
     public void onConstructUnitData(String param, boolean success, String serverResData) {
         Log.e("ok"," serverResData= "+serverResData);
-        JSONObject jsontObj = JsonUtil.toJSONObject(param);
+        JSONObject jsonObj = JsonUtil.toJSONObject(param);
 
-        topbar_btn_left_cmdType = JsonUtil.getJsonData(jsontObj, "data.topbar.btn_left.cmd_click.cmdType");
-        topbar_btn_left_param = JsonUtil.getJsonData(jsontObj, "data.topbar.btn_left.cmd_click.param");
+        topbar_btn_left_cmdType = JsonUtil.getJsonData(jsonObj, "data.topbar.btn_left.cmd_click.cmdType");
+        topbar_btn_left_param = JsonUtil.getJsonData(jsonObj, "data.topbar.btn_left.cmd_click.param");
 
-        String topBarTitle = JsonUtil.getJsonData(jsontObj, "data.topbar.title");
+        String topBarTitle = JsonUtil.getJsonData(jsonObj, "data.topbar.title");
         tvTopbarTitle.setText(topBarTitle);
 
-        btn_left_icon = JsonUtil.getJsonData(jsontObj, "data.topbar.btn_left.icon");
+        btn_left_icon = JsonUtil.getJsonData(jsonObj, "data.topbar.btn_left.icon");
         btn_left_icon = SkbApp.style.iconStr(btn_left_icon);
         CommonUtil.bindImgWithColor(btn_left_icon, Style.gray2, ivTopbarLeft);
 
-        String noItem=JsonUtil.getJsonData(jsontObj,"data.list.noitem");
+        String noItem=JsonUtil.getJsonData(jsonObj,"data.list.noitem");
         viewEmpty.addView(CommonUtil.getEmptyView(noItem));
         if (success) {
         if (!TextUtils.isEmpty(serverResData)) {

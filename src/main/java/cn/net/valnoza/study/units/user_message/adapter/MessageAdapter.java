@@ -37,9 +37,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * The list is kept, not copied, and must not be null because getItemCount calls size().
      */
-    public MessageAdapter(Context Context, List<UserMessageModel> listMessage) {
+    public MessageAdapter(Context context, List<UserMessageModel> listMessage) {
         this.list = listMessage;
-        this.mLayoutInflater = LayoutInflater.from(Context);
+        this.mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class UserMessageActivity extends BaseActivity {
     public void getMessage() {
         Api api = new Api("user_message", "init", new JSONObject().toJSONString(), new ApiCallBack() {
             @Override
-            public void onResponse(String response, boolean isSucess) {
+            public void onResponse(String response, boolean isSuccess) {
                 loading.finish();
                 Log.e("ok", "user_message = " + response);
                 if (!TextUtils.isEmpty(response)) {
@@ -206,7 +206,7 @@ public class UserMessageActivity extends BaseActivity {
         jsonObject.put("id",id);
         Api api = new Api("user_message", "delete_message", jsonObject.toJSONString(), new ApiCallBack() {
             @Override
-            public void onResponse(String response, boolean isSucess) {
+            public void onResponse(String response, boolean isSuccess) {
                 loading.finish();
                 Log.e("ok", "delete = " + response);
                 if (!TextUtils.isEmpty(response)) {

@@ -83,14 +83,14 @@ public class SubjectExtendAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         .setTextColor(R.id.title, lv1.optionsBean.isSelected ? Style.themeA1 : Style.gray1)
                         .setBackgroundColor(R.id.underline, Style.gray4);
                 ((TextView) helper.getView(R.id.title)).setTextSize(SkbApp.style.fontsize(28, false));
-                ImageView aim = helper.getView(R.id.iv_checkmark);
+                ImageView ivCheckmark = helper.getView(R.id.iv_checkmark);
                 // Unselected rows use GONE, so the checkmark takes no space. Both branches are
                 // needed because rows are recycled.
                 if (lv1.optionsBean.isSelected) {
-                    aim.setVisibility(View.VISIBLE);
-                    CommonUtil.bindImgWithColor(checkmark_icon, Style.themeA1, aim);
+                    ivCheckmark.setVisibility(View.VISIBLE);
+                    CommonUtil.bindImgWithColor(checkmark_icon, Style.themeA1, ivCheckmark);
                 } else {
-                    aim.setVisibility(View.GONE);
+                    ivCheckmark.setVisibility(View.GONE);
                 }
 
                 break;

@@ -244,7 +244,7 @@ public class UserSubjectActivity extends BaseActivity implements RecyclerArrayAd
         }
         Api api = new Api(unit.unitKey, "save_subject", param.toJSONString(), new ApiCallBack() {
             @Override
-            public void onResponse(String response, boolean isSucess) {
+            public void onResponse(String response, boolean isSuccess) {
                 loading.finish();
                 JSONObject rt = JsonUtil.toJSONObject(response).getJSONObject("rt");
                 if (rt != null && rt.getBooleanValue("s")) {
