@@ -412,8 +412,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /**
-     * A note written (request 7) shows in its question's notes, and what the review changed
-     * (favourite, mastered, notes) shows in practice: the pages are built anew.
+     * A note written (EXER_WRITE_NOTE_REQUEST_CODE) shows in its question's notes, and what the
+     * review changed (favourite, mastered, notes) shows in practice: the pages are built anew.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

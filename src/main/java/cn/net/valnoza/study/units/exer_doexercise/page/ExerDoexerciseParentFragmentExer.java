@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.model.KonwledgeModel;
@@ -337,8 +338,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    // The states are the ViewPager constants: 0 idle, 1 dragging, 2 settling.
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         //viewpager空闲状态
                         LogUtil.i("viewpager空闲状态");
                         // Idle can be reported again without the page changing, for example after
@@ -361,11 +361,11 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                             showParse2ChildPage(activity.curPagePos, lastChildPagePos);
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         //viewpager拖动状态
                         LogUtil.i("viewpager拖动状态");
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         //viewpager沉降状态
                         LogUtil.i("viewpager沉降状态");
                         break;
@@ -1571,7 +1571,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     }
 
     /**
-     * Started from the activity with request code 7, so the result reaches the activity, not this
+     * Started from the activity (EXER_WRITE_NOTE_REQUEST_CODE), so the result reaches it, not this
      * fragment's onActivityResult.
      */
     private void openWriteNoteActivity(String qId, String noteCotnent) {
@@ -1579,7 +1579,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         intent.putExtra("unit", activity.unit);
         intent.putExtra("qId", qId);
         intent.putExtra("noteContent", noteCotnent);
-        activity.startActivityForResult(intent, 7);
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     private void changeFavoriteIcon(boolean isFavorite, String qId) {

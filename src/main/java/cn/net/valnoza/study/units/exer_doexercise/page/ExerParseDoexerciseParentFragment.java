@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.model.KonwledgeModel;
@@ -1268,9 +1269,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         intent.putExtra("unit", activity.unit);
         intent.putExtra("qId", qId);
         intent.putExtra("noteContent", noteContent);
-        // The activity starts this screen, so the result for request code 7 is delivered to the
-        // activity, not to this fragment.
-        activity.startActivityForResult(intent, 7);
+        // The activity starts this screen, so the EXER_WRITE_NOTE_REQUEST_CODE result is delivered
+        // to the activity, not to this fragment.
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     /**
