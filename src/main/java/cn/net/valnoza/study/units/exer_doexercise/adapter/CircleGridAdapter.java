@@ -75,7 +75,7 @@ public class CircleGridAdapter extends BaseAdapter {
         imgRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                click.onRemoveClcik(position);
+                click.onRemoveClick(position);
             }
         });
         return view;
@@ -88,7 +88,7 @@ public class CircleGridAdapter extends BaseAdapter {
     public interface MyClick {
         void onPicClick(int type, int position);
 
-        void onRemoveClcik(int position);
+        void onRemoveClick(int position);
 
         void onAddClick(int position);
     }

@@ -46,7 +46,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     public int sp28dynamic;
     public int sp30dynamic;
     public int screenHeight;
-    public int screentWidth;
+    public int screenWidth;
     public int curPagePos;
     public int nextType;
     public String favoriteActiveUrl;
@@ -87,7 +87,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
         sp30dynamic = SkbApp.style.fontsize(30, true);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenHeight = metrics.heightPixels;
-        screentWidth = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         constructParam = JsonUtil.toJSONObject(unit.constructParam);
         isParsePermissions = CommonUtil.checkQualification("parse", constructParam.getString("subject_key"));
     }

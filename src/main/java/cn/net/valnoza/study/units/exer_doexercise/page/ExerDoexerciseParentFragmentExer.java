@@ -220,13 +220,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     /**
      * 60% and 40% of the screen height: the drag limit and the initial cap for the material area.
-     * screentWidthNoPadding is the screen width minus 24dp and caps image widths in question and
+     * screenWidthNoPadding is the screen width minus 24dp and caps image widths in question and
      * material text.
      */
     private int screenHeightPercent6;
     private int screenHeightPercent4;
     private int flMaterialContainerInitHeight;
-    private int screentWidthNoPadding;
+    private int screenWidthNoPadding;
 
 
 
@@ -309,7 +309,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     /**
      * Copies sizes and icon URLs from the activity. Must run before initData, which uses
-     * screentWidthNoPadding and sp30dynamic.
+     * screenWidthNoPadding and sp30dynamic.
      */
     private void initView() {
         sp24 = activity.sp24;
@@ -376,7 +376,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // The cast truncates; on a 1920px-tall screen these are 1152 and 768.
         screenHeightPercent6 = (int) (activity.screenHeight * 0.6);
         screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
-        screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 24);
+        screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
         // 9 is the movement in pixels below which a touch on the handle still counts as a click.
         buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
 
@@ -497,8 +497,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 DraweeTextView tvMaterialContent = (DraweeTextView) view.findViewById(R.id.tv_material_content);
                 tvMaterialContentList.add(tvMaterialContent);
                 // Material text gets the same image-marker handling as question text, with images
-                // capped at screentWidthNoPadding.
-                SpannableStringBuilder spannableStringBuilder = builderText(strings[i], screentWidthNoPadding);
+                // capped at screenWidthNoPadding.
+                SpannableStringBuilder spannableStringBuilder = builderText(strings[i], screenWidthNoPadding);
                 tvMaterialContent.setContent(spannableStringBuilder);
                 tvMaterialContent.setOnImageClickListener(new ImageClickListener());
                 tvMaterialContent.setTextSize(sp30dynamic);
@@ -601,7 +601,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         childViewHolderList.add(holder);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_exer_doexercise, null);
-        holder.fragmentEoExercise = (FrameLayout) view.findViewById(R.id.fragment_do_exercise);
+        holder.fragmentDoExercise = (FrameLayout) view.findViewById(R.id.fragment_do_exercise);
         holder.llTitleContainer = (LinearLayout) view.findViewById(R.id.ll_title_container);
         holder.llQvContainer = (LinearLayout) view.findViewById(R.id.ll_qv_container);
         holder.tvGroup = (TextView) view.findViewById(R.id.tv_group);
@@ -819,7 +819,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // bg start
         // 巩固
         holder.tvConsolidate.setBackgroundResource(R.drawable.btn_consolidate_bg);
-        holder.fragmentEoExercise.setBackgroundColor(Style.white1);
+        holder.fragmentDoExercise.setBackgroundColor(Style.white1);
         // 题号 收藏 纠错
         holder.llTitleContainer.setBackgroundColor(Style.white1);
         // 文字
@@ -929,7 +929,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if (!bean.a_v.equals("")) {
             holder.tvLookVideo2.setVisibility(View.VISIBLE);
         }
-        SpannableStringBuilder spannableStringBuilder = builderText(bean.c.c, screentWidthNoPadding);
+        SpannableStringBuilder spannableStringBuilder = builderText(bean.c.c, screenWidthNoPadding);
         holder.tvQuestionContent.setContent(spannableStringBuilder);
         holder.tvQuestionContent.setOnImageClickListener(new ImageClickListener());
         initAnswerOptUI(bean, holder);
@@ -995,7 +995,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             holder.tvParsemanTitle.setText(parseTitle);
         }
         holder.tvParsemanContent.setText(bean.p.c);
-        SpannableStringBuilder spannableStringBuilder1 = builderText(bean.p.c, screentWidthNoPadding);
+        SpannableStringBuilder spannableStringBuilder1 = builderText(bean.p.c, screenWidthNoPadding);
         holder.tvParsemanContent.setContent(spannableStringBuilder1);
         holder.tvParsemanContent.setOnImageClickListener(new ImageClickListener());
 
@@ -1226,7 +1226,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         for (int i = 0; i < size; i++) {
             ExerQuestionsBean.ABean.OptBean optBean = bean.a.opt.get(i);
             String key = optBean.k;
-            SpannableStringBuilder spannableStringBuilder = builderText(optBean.c, activity.screentWidth - DensityUtil.dp2px(activity, 65));
+            SpannableStringBuilder spannableStringBuilder = builderText(optBean.c, activity.screenWidth - DensityUtil.dp2px(activity, 65));
             switch (key) {
                 case "A":
                     if ("multiple".equals(bean.t)) {
@@ -1574,11 +1574,11 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * Started from the activity (EXER_WRITE_NOTE_REQUEST_CODE), so the result reaches it, not this
      * fragment's onActivityResult.
      */
-    private void openWriteNoteActivity(String qId, String noteCotnent) {
+    private void openWriteNoteActivity(String qId, String noteContent) {
         Intent intent = new Intent(activity, WriteNoteActivity.class);
         intent.putExtra("unit", activity.unit);
         intent.putExtra("qId", qId);
-        intent.putExtra("noteContent", noteCotnent);
+        intent.putExtra("noteContent", noteContent);
         activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
@@ -2145,7 +2145,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      */
     class ChildViewHolder {
 
-        FrameLayout fragmentEoExercise;//父布局，显示收藏纠错布局填写笔记布局
+        FrameLayout fragmentDoExercise;//父布局，显示收藏纠错布局填写笔记布局
         LinearLayout llTitleContainer;
         FrameLayout flFavorite;
         ImageView ivFavorite;
@@ -2337,17 +2337,17 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                             break;
                         case "purchase":
                             JSONObject product = d.getJSONObject("product").getJSONObject("cmd_click");
-                            JSONObject indenty = d.getJSONObject("identity").getJSONObject("cmd_click");
+                            JSONObject identity = d.getJSONObject("identity").getJSONObject("cmd_click");
                             // "0" is passed as the count when only buying is offered; the "number"
                             // case passes no product command.
-                            showCountDialog(url, "0", product, indenty);
+                            showCountDialog(url, "0", product, identity);
                             break;
 
                         case "number":
                             String number = d.getString("number");
                             /*是否有身份*/
-                            JSONObject indentyNumber = d.getJSONObject("identity").getJSONObject("cmd_click");
-                            showCountDialog(url, number, null, indentyNumber);
+                            JSONObject identityNumber = d.getJSONObject("identity").getJSONObject("cmd_click");
+                            showCountDialog(url, number, null, identityNumber);
                             break;
                     }
 
@@ -2373,7 +2373,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * The buy buttons run the cmd_click commands sent by the server. Watching reports the use to
      * the server, then starts playback without waiting for the reply.
      */
-    public void showCountDialog(final String url, String count, final JSONObject product, final JSONObject indenty) {
+    public void showCountDialog(final String url, String count, final JSONObject product, final JSONObject identity) {
         new CountHintDialog(activity, count, new CountHintDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -2384,8 +2384,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
             @Override
             public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
 
@@ -2460,7 +2460,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     }
 
-    public void showSubjectiveDialog(String text, String hint, final JSONObject product, final JSONObject indenty) {
+    public void showSubjectiveDialog(String text, String hint, final JSONObject product, final JSONObject identity) {
         new SubjectCountDialog(activity, text, hint, new SubjectCountDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -2471,8 +2471,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
             @Override
             public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
         }).show();

@@ -126,7 +126,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private int lastChildPagePos = 0, tempChildPagePos = 0;
 
 
-    private int screentWidthNoPadding;
+    private int screenWidthNoPadding;
     private List<ChildViewHolder> childViewHolderList = new ArrayList<>();
     private ExerciseChildPagerAdapter childPagerAdapter;
     private int flMaterialContainerInitHeight;
@@ -300,7 +300,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
         // Content width is the screen width minus 24dp; images in question, parse and material
         // text are capped to it.
-        screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 24);
+        screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
         buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
 
         material_tablayout.setupWithViewPager(material_viewpager);
@@ -453,7 +453,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 DraweeTextView tvMaterialContent = (DraweeTextView) view.findViewById(R.id.tv_material_content);
                 tvMaterialContentList.add(tvMaterialContent);
 
-                SpannableStringBuilder content = builderText(texts[i], screentWidthNoPadding);
+                SpannableStringBuilder content = builderText(texts[i], screenWidthNoPadding);
 
                 tvMaterialContent.setContent(content);
                 tvMaterialContent.setOnImageClickListener(new ImageClickListener());
@@ -570,7 +570,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         childViewHolderList.add(childViewHolder);
         View childView = View.inflate(activity, R.layout.fragment_exer_doexercise, null);
 
-        childViewHolder.fragmentEoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
+        childViewHolder.fragmentDoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
         childViewHolder.llQvContainer = (LinearLayout) childView.findViewById(R.id.ll_qv_container);
         childViewHolder.tvGroup = (TextView) childView.findViewById(R.id.tv_group);
         childViewHolder.tvLookVideo = (TextView) childView.findViewById(R.id.tv_look_video);
@@ -705,7 +705,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         vh.tvAnswerRateTitle.setTextColor(Style.gray1);
         vh.tvWrongAnswer.setTextColor(Style.red1);
         vh.tvAnswerRate.setTextColor(Style.red1);
-        vh.fragmentEoExercise.setBackgroundColor(Style.white1);
+        vh.fragmentDoExercise.setBackgroundColor(Style.white1);
         vh.llQvContainer.setBackgroundColor(Style.white1);
         vh.tvParsemanName.setTextColor(Style.gray1);
         vh.tvParsemanTitle.setTextColor(Style.gray3);
@@ -842,7 +842,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         //题目内容
         if (!exerQuestionsBean.q_v.equals("")) vh.tvLookVideo.setVisibility(View.VISIBLE);
         if (!exerQuestionsBean.a_v.equals("")) vh.tvLookVideo2.setVisibility(View.VISIBLE);
-        SpannableStringBuilder content = builderText(exerQuestionsBean.c.c, screentWidthNoPadding);
+        SpannableStringBuilder content = builderText(exerQuestionsBean.c.c, screenWidthNoPadding);
         vh.tvQuestionContent.setContent(content);
         vh.tvQuestionContent.setOnImageClickListener(new ImageClickListener());
 
@@ -899,7 +899,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         String title = parsemanJson.getString("title");
         vh.tvParsemanTitle.setText(title);
         vh.tvParsemanContent.setText(exerQuestionsBean.p.c);
-        SpannableStringBuilder parseContent = builderText(exerQuestionsBean.p.c, screentWidthNoPadding);
+        SpannableStringBuilder parseContent = builderText(exerQuestionsBean.p.c, screenWidthNoPadding);
         vh.tvParsemanContent.setContent(parseContent);
         vh.tvParsemanContent.setOnImageClickListener(new ImageClickListener());
 
@@ -1131,7 +1131,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             // Option text wraps at the screen width minus 65dp. Rows for keys outside A to G, "t"
             // and "f" are not touched and keep their layout visibility.
             ExerQuestionsBean.ABean.OptBean optBean = exerQuestionsBean.a.opt.get(i);
-            SpannableStringBuilder content = builderText(optBean.c, activity.screentWidth - DensityUtil.dp2px(activity, 65));
+            SpannableStringBuilder content = builderText(optBean.c, activity.screenWidth - DensityUtil.dp2px(activity, 65));
 
             String k = optBean.k;
             // Single-choice and true-false questions use image_default. Multiple choice uses the
@@ -1289,8 +1289,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private void refreshFavoriteImg(boolean isFavorite, final ImageView ivFavorite) {
         // The icon is loaded asynchronously as a bitmap and tinted yellow when favorited, gray
         // otherwise.
-        String ulr = isFavorite ? favoriteActiveUrl : favoriteUrl;
-        Glide.with(SkbApp.getmContext()).asBitmap().load(ulr).into(new SimpleTarget<Bitmap>() {
+        String url = isFavorite ? favoriteActiveUrl : favoriteUrl;
+        Glide.with(SkbApp.getmContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -1340,7 +1340,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
     class ChildViewHolder {
         // 外层FrameLayout
-        FrameLayout fragmentEoExercise, flConsolidate, flFavorite;
+        FrameLayout fragmentDoExercise, flConsolidate, flFavorite;
         LinearLayout llQvContainer, llTitleContainer, llBottomParse,
                 llParseAnswerBg, linearChoiceQuestion, trueOrFalseQuestions, llBottomNote, llOrder, llShoppingLink,
                 linearAnswerA, linearAnswerB, linearAnswerC, linearAnswerD, linearAnswerE, linearAnswerF, linearAnswerG,
@@ -1740,7 +1740,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         activity.loading.start();
     }
 
-    public void showCountDialog(final String qid, final String ev, String count, final JSONObject product, final JSONObject indenty) {
+    public void showCountDialog(final String qid, final String ev, String count, final JSONObject product, final JSONObject identity) {
         CountHintDialog countHintDialog = new CountHintDialog(activity, count, new CountHintDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -1751,8 +1751,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
             @Override
             public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
 

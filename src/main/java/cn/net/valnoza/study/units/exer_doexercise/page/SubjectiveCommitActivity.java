@@ -188,7 +188,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
             }
 
             @Override
-            public void onRemoveClcik(int position) {
+            public void onRemoveClick(int position) {
                 list.remove(position);
                 adapter.notifyDataSetChanged();
             }
@@ -242,7 +242,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
         dialog = new BottomRecordDialog(this, new BottomRecordDialog.MyClick() {
             @Override
             public void onStart() {
-                checkPermisson();
+                checkPermission();
             }
 
             @Override
@@ -301,7 +301,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
         img_audio_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lenth = 0;
+                length = 0;
                 audio_url = "";
                 tvAudio.setVisibility(View.VISIBLE);
                 fl_audio.setVisibility(View.GONE);
@@ -411,14 +411,14 @@ public class SubjectiveCommitActivity extends BaseActivity {
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
                                     public void onPrepared(MediaPlayer mp) {
-                                        lenth = mp.getDuration() / 1000;
+                                        length = mp.getDuration() / 1000;
                                         mp.release();
                                         tvAudio.setVisibility(View.GONE);
                                         fl_audio.setVisibility(View.VISIBLE);
-                                        seekBar.setMax(lenth);
+                                        seekBar.setMax(length);
                                         seekBar.setProgress(0);
                                         setLength(0, tv_cur);
-                                        setLength(lenth, tv_max);
+                                        setLength(length, tv_max);
                                     }
                                 });
                                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -555,10 +555,10 @@ public class SubjectiveCommitActivity extends BaseActivity {
                             public void run() {
                                 tvAudio.setVisibility(View.GONE);
                                 fl_audio.setVisibility(View.VISIBLE);
-                                seekBar.setMax(lenth);
+                                seekBar.setMax(length);
                                 seekBar.setProgress(0);
                                 setLength(0, tv_cur);
-                                setLength(lenth, tv_max);
+                                setLength(length, tv_max);
                             }
                         });
 
@@ -612,9 +612,9 @@ public class SubjectiveCommitActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    lenth += 1;
-                    dialog.setLength(lenth);
-                    if (lenth >= MAX_LENTH) {
+                    length += 1;
+                    dialog.setLength(length);
+                    if (length >= MAX_LENGTH) {
                         Alert.open("录音时长已达上限");
                         dialog.dismiss();
                         stopRecording();
@@ -704,10 +704,10 @@ public class SubjectiveCommitActivity extends BaseActivity {
     MediaRecorder recorder;
     File recordFile;
     boolean isRecord;
-    int lenth;
-    final int MAX_LENTH = 180;
+    int length;
+    final int MAX_LENGTH = 180;
 
-    public void checkPermisson() {
+    public void checkPermission() {
         int checkPermission = PermissionChecker.checkPermission(this, Manifest.permission.RECORD_AUDIO,
                 android.os.Process.myPid(), android.os.Process.myUid(), getPackageName());
         if (checkPermission == PermissionChecker.PERMISSION_GRANTED) {
@@ -731,7 +731,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
         try {
             recorder.prepare();
             recorder.start();
-            lenth = 0;
+            length = 0;
             if (null != dialog) {
                 if (dialog.isShowing()) {
                     dialog.showRecordTime();
@@ -764,7 +764,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (lenth > 1) {
+        if (length > 1) {
             List<String> paths = new ArrayList<>();
             paths.add(recordFile.getAbsolutePath());
             position = 0;
