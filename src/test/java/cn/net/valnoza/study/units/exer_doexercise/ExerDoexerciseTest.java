@@ -177,7 +177,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         open("pt-0102");
         click(R.id.linear_answer_b);
         click(R.id.fl_favorite);
-        assertTrue(host.setIsfavorite("q202"));
+        assertTrue(host.isFavorite("q202"));
         click(R.id.linear_answer_true);
         host.btnNext.performClick();
         settle();
@@ -190,7 +190,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         assertEquals("已巩固", text(R.id.tv_consolidate));
         host.vpContent.setCurrentItem(1);
         settle();
-        assertTrue(host.setIsfavorite("q202"));
+        assertTrue(host.isFavorite("q202"));
         click(R.id.linear_answer_true);
         host.btnNext.performClick();
         settle();
@@ -210,7 +210,7 @@ public class ExerDoexerciseTest extends ExerTestBase {
         host.btnNext.performClick();
         settle();
 
-        assertTrue(host.setIsfavorite("q103"));
+        assertTrue(host.isFavorite("q103"));
     }
 
     @Test

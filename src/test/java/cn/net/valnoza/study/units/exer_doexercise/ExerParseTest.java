@@ -181,7 +181,7 @@ public class ExerParseTest extends ExerTestBase {
 
         shown().findViewById(R.id.fl_favorite).performClick();
         settle();
-        assertTrue(review.setIsfavorite("q301"));
+        assertTrue(review.isFavorite("q301"));
 
         shown().findViewById(R.id.iv_question).performClick();
         Intent report = shadowOf(review).getNextStartedActivity();
@@ -225,7 +225,7 @@ public class ExerParseTest extends ExerTestBase {
         settle();
 
         assertFalse(host.isFinishing());
-        assertTrue(host.setIsfavorite("q201"));
+        assertTrue(host.isFavorite("q201"));
         assertEquals(3, JSONObject.parseObject(host.getSubmitData("q201")).getIntValue("wstatus"));
         host.btnNext.performClick();
         settle();

@@ -293,7 +293,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /** The favourite state kept for the question. */
-    public boolean setIsfavorite(String qid) {
+    public boolean isFavorite(String qid) {
         return JsonUtil.toJSONObject(getSubmitData(qid)).getBooleanValue("favorite");
     }
 

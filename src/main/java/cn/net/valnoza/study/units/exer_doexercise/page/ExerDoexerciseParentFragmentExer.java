@@ -866,7 +866,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         String questionType = pageData.getString("question_type");
 
         ExerQuestionsBean bean = JsonUtil.toJSONObject(questionJson, ExerQuestionsBean.class);
-        String noteContent = pageData.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
+        String noSelfNoteText = pageData.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
         JSONObject noteJSON = pageData.getJSONObject("note");
         NoteBean selfNote = JsonUtil.toJSONObject(noteJSON.getJSONObject("self"), NoteBean.class);
         JSONObject submitJson = JsonUtil.toJSONObject(activity.getSubmitData(bean.id));
@@ -935,17 +935,17 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         initAnswerOptUI(bean, holder);
         // A stored answer means the question was answered before, so the page opens graded, with
         // the option rows disabled. "r" must be a numeric string: 1 for correct, 0 otherwise.
-        JSONObject submitData = submitJson.getJSONObject("answer");
-        if (submitData != null) {
+        JSONObject answer = submitJson.getJSONObject("answer");
+        if (answer != null) {
             // A stored multiple answer fills this page's selection list, so a saved "A,C" gives
             // [A, C]; showParse marks them.
             if ("multiple".equals(bean.t)) {
-                String[] split = submitData.getString("a").split(",");
+                String[] split = answer.getString("a").split(",");
                 for (int i = 0; i < split.length; i++) {
                     multipleAnswerListOfList.get(childPagePos).add(split[i]);
                 }
             }
-            showParse(submitData.getString("a"), Integer.parseInt(submitData.getString("r")), holder, bean);
+            showParse(answer.getString("a"), Integer.parseInt(answer.getString("r")), holder, bean);
         }
         // Subjective questions keep tvCommit and hide the correct/your-answer box. The question is
         // remembered for a later CONSTANT_COMMIT result.
@@ -1015,9 +1015,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONArray point = Pdu.dp.getJsonArray("p.point." + subjectId);
         Map<String, Object> mapPoint = new HashMap<>();
         mapPoint.put("point", point);
-        JSONObject position = new JSONObject(mapPoint);
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(position, KonwledgeModel.class);
-        final List<FeedbackBtnBean> qqbean = new ArrayList<>();
+        JSONObject pointJson = new JSONObject(mapPoint);
+        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(pointJson, KonwledgeModel.class);
+        final List<FeedbackBtnBean> tagBeans = new ArrayList<>();
 
 
         // With no stored point list for the subject, only the QQ group entry can appear.
@@ -1028,7 +1028,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                         FeedbackBtnBean feedbackBtnBean = new FeedbackBtnBean();
                         feedbackBtnBean.type = "label";
                         feedbackBtnBean.btn = pointBean.name;
-                        qqbean.add(feedbackBtnBean);
+                        tagBeans.add(feedbackBtnBean);
                     }
                 }
             }
@@ -1036,23 +1036,23 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject configJSON = Pdu.dp.getJsonObject("u.exer_doexercise.data.config.qq_group");
         if (configJSON != null) {
             FeedbackBtnBean feedbackBtnBean = JsonUtil.toJSONObject(configJSON, FeedbackBtnBean.class);
-            qqbean.add(feedbackBtnBean);
+            tagBeans.add(feedbackBtnBean);
         }
-        holder.tflPointLabel.setAdapter(new PointLabelAdapter(qqbean));
+        holder.tflPointLabel.setAdapter(new PointLabelAdapter(tagBeans));
         holder.tflPointLabel.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Only entries whose type contains "qq" react to a tap; point labels are
                 // display-only.
-                if (qqbean.get(position).type.contains("qq")) {
-                    joinQQGroup(qqbean.get(position).data.androidkey);
+                if (tagBeans.get(position).type.contains("qq")) {
+                    joinQQGroup(tagBeans.get(position).data.androidkey);
                 }
                 return false;
             }
         });
         String noteTitle = pageData.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
         holder.tvNoteTitle.setText(noteTitle);
-        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, bean.id, noteContent);
+        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, bean.id, noSelfNoteText);
         noteAdapterList.add(noteAdapter);
         holder.ervNote.setAdapter(noteAdapter);
         // 设置网络笔记
@@ -1736,10 +1736,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             vpChildContent.setCurrentItem(curChildPagerPos + 1);
         } else {
             //2.未包含的题数组(作为父分页)
-            int childCurrItem = activity.vpContent.getCurrentItem();
+            int parentCurrItem = activity.vpContent.getCurrentItem();
             // Index of the last parent page.
             int parentTotal = activity.vpContent.getAdapter().getCount() - 1;
-            if (activity.exerDynamicInfoBean != null && childCurrItem == parentTotal) {
+            if (activity.exerDynamicInfoBean != null && parentCurrItem == parentTotal) {
                 activity.btnNextEvent(curChildPagerPos);
                 JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
                 JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
@@ -1754,7 +1754,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 activity.btnNext.setText(buttonName);
                 activity.nextType = 3;
             } else {
-                activity.vpContent.setCurrentItem(++childCurrItem);
+                activity.vpContent.setCurrentItem(++parentCurrItem);
             }
         }
     }
@@ -2007,7 +2007,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
         String exerId = JsonUtil.getJsonData(uiConfData, "question.id");
         LogUtil.e(" exerid " + exerId);
-        boolean isfavorite = activity.setIsfavorite(exerId);
+        boolean isfavorite = activity.isFavorite(exerId);
         setAnswer("?", childViewHolder, cur_group_index, cur_question_index,
                 JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class),
                 isfavorite);
@@ -2051,7 +2051,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject uiConfData = listChildDataJson.getJSONObject("data");
         int cur_group_index = uiConfData.getIntValue("cur_group_index");
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
-        boolean isfavorite = activity.setIsfavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
+        boolean isfavorite = activity.isFavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(ans, childViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isfavorite);
     }
@@ -2087,7 +2087,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject uiConfData = listChildDataJson.getJSONObject("data");
         int cur_group_index = uiConfData.getIntValue("cur_group_index");
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
-        boolean isfavorite = activity.setIsfavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
+        boolean isfavorite = activity.isFavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class);
         if (ans.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++;
@@ -2446,7 +2446,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             JSONObject pageData = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data");
             setSubjectiveParam(childViewHolderList.get(curChildPagerPos), JsonUtil.toJSONObject(pageData.getJSONObject("question"), ExerQuestionsBean.class),
                     pageData.getIntValue("cur_group_index"), pageData.getIntValue("cur_question_index"),
-                    activity.setIsfavorite(JsonUtil.getJsonData(pageData, "question.id")));
+                    activity.isFavorite(JsonUtil.getJsonData(pageData, "question.id")));
             Intent intent = new Intent(getActivity(), SubjectiveCommitActivity.class);
             intent.putExtra("qid", JsonUtil.getJsonData(JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)), "data.question.id"));
             intent.putExtra("number", degree + "");

@@ -939,8 +939,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
 
         //笔记note数据，自己的笔记和他人的笔记
-        String text_noselfnote = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
-        vh.tvNoteTitle.setText(text_noselfnote);
+        String noteTitle = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
+        vh.tvNoteTitle.setText(noteTitle);
         ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, exerQuestionsBean.id, textNoself);
         noteAdapterList.add(noteAdapter);
         vh.ervNote.setAdapter(noteAdapter);
