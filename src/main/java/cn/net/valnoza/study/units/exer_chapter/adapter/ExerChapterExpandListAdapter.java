@@ -233,19 +233,19 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 JSONArray jsonArray=Pdu.dp.getJsonObject("p.subject").getJSONArray(subjectgroupKey);
 
-                JSONObject jsonObject1=null;
+                JSONObject currentSubject=null;
                 // There is no break, so if several entries share the current subject key, the last
                 // one wins.
                 for (int i=0;i<jsonArray.size();i++){
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                     if(jsonObject.getString("key").equals(Pdu.dp.get("p.user.setting.subject"))){
-                        jsonObject1=jsonObject;
+                        currentSubject=jsonObject;
                     }
                 }
                 // A paid subject is checked first, and the point is checked only after that.
                 // Either gate that fails hands purchase data to the MyClick callback instead of
                 // running the command.
-                if(checkSubject(jsonObject1.getString("usability"),jsonObject1.getString("key"))){
+                if(checkSubject(currentSubject.getString("usability"),currentSubject.getString("key"))){
                     if(checkPoint(data.usability,data.key)){
                         // The result is stored back into the field, so the command parameter keeps
                         // the last point written. The next click overwrites the same
@@ -261,12 +261,12 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
                 }else {
                     // The subject is locked, so its first case is offered. Amounts here get a "￥"
                     // prefix, while the point branch passes the case amounts unchanged.
-                    String associated_no=jsonObject1.getString("associated_no");
-                    String caseId=jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("id");
-                    String title=jsonObject1.getString("name");
-                    String amount="￥"+jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("amount");
-                    String amount_original="￥"+jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
-                    String period_value=jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("period_value");
+                    String associated_no=currentSubject.getString("associated_no");
+                    String caseId=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("id");
+                    String title=currentSubject.getString("name");
+                    String amount="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount");
+                    String amount_original="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
+                    String period_value=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
                     click.onClick(associated_no,caseId,title,amount,period_value,amount_original);
                 }
             }
@@ -355,14 +355,14 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
                 PointBean data=konwledgeModel.point.get(groupPosition);
 
                 JSONArray jsonArray=Pdu.dp.getJsonObject("p.subject").getJSONArray(subjectgroupKey);
-                JSONObject jsonObject1=null;
+                JSONObject currentSubject=null;
                 for (int i=0;i<jsonArray.size();i++){
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                     if(jsonObject.getString("key").equals(Pdu.dp.get("p.user.setting.subject"))){
-                        jsonObject1=jsonObject;
+                        currentSubject=jsonObject;
                     }
                 }
-                if(checkSubject(jsonObject1.getString("usability"),jsonObject1.getString("key"))){
+                if(checkSubject(currentSubject.getString("usability"),currentSubject.getString("key"))){
                     if(checkPoint(data.usability,data.key)){
                         param = genParam(param, pointBean.key);
                         Pdu.cmd.run(activity, cmdType, param);
@@ -372,12 +372,12 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
                         click.onClick(data.associated_no, caseData.id,data.name,caseData.amount,caseData.period_value,caseData.amount_original);
                     }
                 }else {
-                    String associated_no=jsonObject1.getString("associated_no");
-                    String caseId=jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("id");
-                    String title=jsonObject1.getString("name");
-                    String amount="￥"+jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("amount");
-                    String amount_original="￥"+jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
-                    String period_value=jsonObject1.getJSONArray("case_list").getJSONObject(0).getString("period_value");
+                    String associated_no=currentSubject.getString("associated_no");
+                    String caseId=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("id");
+                    String title=currentSubject.getString("name");
+                    String amount="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount");
+                    String amount_original="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
+                    String period_value=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
                     click.onClick(associated_no,caseId,title,amount,period_value,amount_original);
                 }
             }

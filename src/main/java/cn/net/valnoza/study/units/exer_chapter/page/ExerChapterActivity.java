@@ -515,12 +515,12 @@ public class ExerChapterActivity extends BaseActivity
         String product = currentSubject.getString("associated_no");
         if (checkSubject(userability, subject)) {
             if (checkPoint(pointBean.usability, pointBean.key)) {
-                PointBean pointBean2 = mExpandAdapter.getChild(groupPosition, childPosition);
-                if (pointBean2 != null) {
-                    pointKey = pointBean2.key;
-                    tvPopTitle.setText(pointBean2.name);
+                PointBean childBean = mExpandAdapter.getChild(groupPosition, childPosition);
+                if (childBean != null) {
+                    pointKey = childBean.key;
+                    tvPopTitle.setText(childBean.name);
                     showPopWin();
-                    doexerParam = Pdu.dp.updateNode(doexerParam, "options.constructParam.point", pointBean2.key);
+                    doexerParam = Pdu.dp.updateNode(doexerParam, "options.constructParam.point", childBean.key);
                 }
             } else {
                 // Only the first entry of the point's case_list is offered.
@@ -599,12 +599,12 @@ public class ExerChapterActivity extends BaseActivity
     @Override
     public void onItemClick(int position) {
         PopOptionsBtnBean btnBean = popOptionsAdapter.getItem(position);
-        String confirmTitle;
+        String message;
         switch (btnBean.type) {
             case "reset_data":
                 // The confirm dialog gets the stored title and an empty message.
-                confirmTitle = "";
-                Confirm.open(this, this.confirmTitle, confirmTitle, confirmBtns);
+                message = "";
+                Confirm.open(this, confirmTitle, message, confirmBtns);
                 break;
 
             case "doexercise":
@@ -681,8 +681,8 @@ public class ExerChapterActivity extends BaseActivity
      * "free" subjects pass without an ownership check. Others need an owned virtual good of type
      * "subject".
      */
-    private boolean checkSubject(String us, String subject) {
-        if (us.equals("free")) {
+    private boolean checkSubject(String usability, String subject) {
+        if (usability.equals("free")) {
             return true;
         } else {
             return CommonUtil.checkVirtualGoods("subject", subject);
@@ -692,11 +692,11 @@ public class ExerChapterActivity extends BaseActivity
     /**
      * Same rule as checkSubject, but the ownership check uses type "point".
      */
-    private boolean checkPoint(String us, String subject) {
-        if (us.equals("free")) {
+    private boolean checkPoint(String usability, String point) {
+        if (usability.equals("free")) {
             return true;
         } else {
-            return CommonUtil.checkVirtualGoods("point", subject);
+            return CommonUtil.checkVirtualGoods("point", point);
         }
     }
 
