@@ -204,9 +204,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private String btn_consolidate_text1;
     private String btn_consolidate_text2;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARENT_PAGE = "param1";
 
-    private String mParam1;
+    private String parentPageJson;
     /**
      * Text sizes are copied from the activity in initView. The two dynamic ones are re-read in
      * refreshFontSize, so a font change also reaches views already built.
@@ -233,13 +233,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private List<TextView> textViewList;
 
     /**
-     * param1 must be the JSON of one parent page with a "uiList" array and, optionally, "qdInfo";
+     * parentPageJson must be the JSON of one parent page with a "uiList" array and, optionally, "qdInfo";
      * initData parses it.
      */
-    public static ExerDoexerciseParentFragmentExer newInstance(String param1) {
+    public static ExerDoexerciseParentFragmentExer newInstance(String parentPageJson) {
         ExerDoexerciseParentFragmentExer fragment = new ExerDoexerciseParentFragmentExer();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARENT_PAGE, parentPageJson);
         fragment.setArguments(args);
         return fragment;
     }
@@ -252,7 +252,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            parentPageJson = getArguments().getString(ARG_PARENT_PAGE);
         }
     }
 
@@ -261,7 +261,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * is bound.
      */
     public void setParam(String param) {
-        mParam1 = param;
+        parentPageJson = param;
     }
 
     @Override
@@ -468,14 +468,14 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     }
 
     /**
-     * Turns param1 into one JSON string per question and builds the material tabs when "qdInfo"
+     * Turns parentPageJson into one JSON string per question and builds the material tabs when "qdInfo"
      * exists. It then builds the first two child views; loadNextPage adds the rest.
      */
     private void initData() {
         listChildData = new ArrayList<>();
-        uiList = JsonUtil.toJSONObject(mParam1).getJSONArray("uiList");
+        uiList = JsonUtil.toJSONObject(parentPageJson).getJSONArray("uiList");
         curChildPagerTotal = uiList.size();
-        JSONArray qdInfo = JsonUtil.toJSONObject(mParam1).getJSONArray("qdInfo");
+        JSONArray qdInfo = JsonUtil.toJSONObject(parentPageJson).getJSONArray("qdInfo");
         for (int i = 0; i < uiList.size(); i++) {
             JSONObject jsonObject = uiList.getJSONObject(i);
             String jsonString = jsonObject.toJSONString();
@@ -1101,7 +1101,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private SpannableStringBuilder builderText(String content, int width) {
         List<String> spans = trimTextContent(content);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        int v = DensityUtil.dp2px(activity, 0); //设置间距
+        int margin = DensityUtil.dp2px(activity, 0); //设置间距
         for (int i = 0; i < spans.size(); i++) {
             String s = spans.get(i);
             // Any part starting with "[img" is treated as a marker; trimTextContent puts each
@@ -1112,34 +1112,34 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 // Drops the 5-character "[img=" prefix and the closing "]", leaving the URL
                 // followed by the size.
                 String sub = s.substring(5, s.length() - 1);
-                Pattern compile1 = Pattern.compile("\\(\\d+,\\d+\\)");
-                Matcher matcher1 = compile1.matcher(sub);
+                Pattern sizePattern = Pattern.compile("\\(\\d+,\\d+\\)");
+                Matcher sizeMatcher = sizePattern.matcher(sub);
                 String size;
-                if (matcher1.find()) {
-                    size = matcher1.group();
+                if (sizeMatcher.find()) {
+                    size = sizeMatcher.group();
                 } else {
                     size = "(100,100)";
                 }
                 // The first "(w,h)" found is taken as the size and removed from the URL.
                 String imgUrl = sub.replace(size, "");
-                String s1 = size.substring(1, size.length() - 1);
-                String[] split = s1.split(",");
+                String wh = size.substring(1, size.length() - 1);
+                String[] split = wh.split(",");
                 //图片宽高
-                int a = Integer.parseInt(split[0]);
-                int a2 = Integer.parseInt(split[1]);
+                int imgWidth = Integer.parseInt(split[0]);
+                int imgHeight = Integer.parseInt(split[1]);
                 // Both numbers should be positive. A height of 0 makes scale infinite and the
                 // drawn height 0px.
-                float scale = a * 1.0f / a2;
+                float scale = imgWidth * 1.0f / imgHeight;
                 //修改图片宽度
-                a = a * 2;
-                if (a >= width) {
-                    a = width;
+                imgWidth = imgWidth * 2;
+                if (imgWidth >= width) {
+                    imgWidth = width;
                 }
-                int b = (int) (a / scale);
+                int drawnHeight = (int) (imgWidth / scale);
 
                 builder.setSpan(new DraweeSpan.Builder(imgUrl, true)
-                        .setLayout(a, b)
-                        .setMargin(0, v, 0)
+                        .setLayout(imgWidth, drawnHeight)
+                        .setMargin(0, margin, 0)
                         .build(), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 builder.append(s);
@@ -1648,8 +1648,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         // pagerPos indexes the uiList of activity.curPagePos, so the tapped page must belong to
         // the current parent page. The whole page JSON is written back to keep userAnswer.
-        JSONObject uiJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-        JSONObject uiJSON = uiJson.getJSONArray("uiList").getJSONObject(pagerPos);
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+        JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(pagerPos);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < multipleAnswerList.size(); i++) {
             String s = multipleAnswerList.get(i);
@@ -1660,8 +1660,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 stringBuilder.append(",");
             }
         }
-        uiJSON.getJSONObject("data").getJSONObject("question").put("userAnswer", stringBuilder.toString());
-        activity.uiData.set(activity.curPagePos, uiJson.toJSONString());
+        entryJson.getJSONObject("data").getJSONObject("question").put("userAnswer", stringBuilder.toString());
+        activity.uiData.set(activity.curPagePos, pageJson.toJSONString());
     }
 
     /**
@@ -1675,19 +1675,19 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if ("?".equals(ans)) {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, holder, exerQuestionsBean, isFavorite);
-            JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+            JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
             // Reads curChildPagerPos, so the answered page is taken to be the one displayed.
-            JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-            int t = 0;
-            // t stays 0 on the last parent page; otherwise it is the type of the next page's first
-            // entry.
+            JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+            int nextPageType = 0;
+            // nextPageType stays 0 on the last parent page; otherwise it is the type of the next
+            // page's first entry.
             if (activity.curPagePos < activity.uiData.size() - 1) {
                 JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
                 if (nextPage != null) {
-                    t = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                    nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
                 }
             }
-            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, uiJSON, t);
+            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
             activity.btnNext.setText(buttonName);
             activity.nextType = 3;
         } else if (ans.equals(exerQuestionsBean.a.a)) {
@@ -1697,16 +1697,16 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         } else {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, holder, exerQuestionsBean, isFavorite);
-            JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-            JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-            int t = 0;
+            JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+            JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+            int nextPageType = 0;
             if (activity.curPagePos < activity.uiData.size() - 1) {
                 JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
                 if (nextPage != null) {
-                    t = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                    nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
                 }
             }
-            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, uiJSON, t);
+            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
             activity.btnNext.setText(buttonName);
             activity.nextType = 3;
         }
@@ -1741,16 +1741,16 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             int parentTotal = activity.vpContent.getAdapter().getCount() - 1;
             if (activity.exerDynamicInfoBean != null && parentCurrItem == parentTotal) {
                 activity.btnNextEvent(curChildPagerPos);
-                JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-                JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-                int t = 0;
+                JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+                JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+                int nextPageType = 0;
                 if (activity.curPagePos < activity.uiData.size() - 1) {
                     JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
                     if (nextPage != null) {
-                        t = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                        nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
                     }
                 }
-                String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, uiJSON, t);
+                String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
                 activity.btnNext.setText(buttonName);
                 activity.nextType = 3;
             } else {
@@ -1829,13 +1829,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         holder.linearAnswerTrue.setEnabled(false);
         holder.linearAnswerFalse.setEnabled(false);
 
-        int Y_rate = exerQuestionsBean.a.a.equals(a) ? 1 : 0;
-        // The correct rate counts this answer into the stored totals: (t_n − w_n + Y_rate) / (t_n
+        int addNum = exerQuestionsBean.a.a.equals(a) ? 1 : 0;
+        // The correct rate counts this answer into the stored totals: (t_n − w_n + addNum) / (t_n
         // + 1). Example: t_n 9, w_n 3 gives 7/10, or "70%", when correct and 6/10, or "60%", when
         // wrong. The divisor is at least 1 while t_n is not negative.
-        float correct_rate = (exerQuestionsBean.t_n - exerQuestionsBean.w_n + Y_rate) / (float) (exerQuestionsBean.t_n + 1);
-        int i = Math.round(correct_rate * 100);
-        holder.tvAnswerRate.setText(i + "%");
+        float correct_rate = (exerQuestionsBean.t_n - exerQuestionsBean.w_n + addNum) / (float) (exerQuestionsBean.t_n + 1);
+        int percent = Math.round(correct_rate * 100);
+        holder.tvAnswerRate.setText(percent + "%");
         holder.llBottomParse.setVisibility(View.VISIBLE);
         holder.llBottomNote.setVisibility(View.VISIBLE);
         if (exerQuestionsBean == null) {
@@ -1916,13 +1916,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             if ("multiple".equals(exerQuestionsBean.t)) {
                 // Every selected option is marked: tAndf for a correct pick, false for a wrong
                 // one. The selections are taken from this page's own list.
-                String[] guiding = exerQuestionsBean.a.a.split(",");
+                String[] rightAnswers = exerQuestionsBean.a.a.split(",");
                 final List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(holder));
                 for (int i1 = 0; i1 < multipleAnswerList.size(); i1++) {
                     String choosed = multipleAnswerList.get(i1);
                     boolean isRight = false;
-                    for (int i2 = 0; i2 < guiding.length; i2++) {
-                        String rightAnswer = guiding[i2];
+                    for (int i2 = 0; i2 < rightAnswers.length; i2++) {
+                        String rightAnswer = rightAnswers[i2];
                         if (choosed.equals(rightAnswer)) {
                             isRight = true;
                         }
@@ -2022,8 +2022,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * order.
      */
     public void choose2complete() {
-        JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-        JSONObject pagerJson = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+        JSONObject pagerJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
         JSONObject dataJson = pagerJson.getJSONObject("data");
         JSONObject questionJson = dataJson.getJSONObject("question");
         String choseResult = questionJson.getString("userAnswer");
@@ -2043,7 +2043,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // Cleared before grading, so the idle-scroll handler does not grade this page again. The
         // picks themselves stay in multipleAnswerListOfList for colouring the options.
         questionJson.put("userAnswer", "");
-        activity.uiData.set(activity.curPagePos, uijson.toJSONString());
+        activity.uiData.set(activity.curPagePos, pageJson.toJSONString());
 
         String ans = stringBuilder.toString();
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
@@ -2061,8 +2061,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // Grades the confirmed selection of the given child page as choose2complete does, but
         // without moving pages. It then colours that page's selected options itself, as showParse
         // has already done from the same list.
-        JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(curPagePos));
-        JSONObject pagerJson = uijson.getJSONArray("uiList").getJSONObject(childPagePos);
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(curPagePos));
+        JSONObject pagerJson = pageJson.getJSONArray("uiList").getJSONObject(childPagePos);
         JSONObject dataJson = pagerJson.getJSONObject("data");
         JSONObject questionJson = dataJson.getJSONObject("question");
         String choseResult = questionJson.getString("userAnswer");
@@ -2079,7 +2079,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
         }
         questionJson.put("userAnswer", "");
-        activity.uiData.set(curPagePos, uijson.toJSONString());
+        activity.uiData.set(curPagePos, pageJson.toJSONString());
 
         String ans = stringBuilder.toString();
         ChildViewHolder childViewHolder = childViewHolderList.get(childPagePos);
@@ -2096,13 +2096,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         } else {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, childViewHolder, exerQuestionsBean, isfavorite);
-            String[] guiding = exerQuestionsBean.a.a.split(",");
+            String[] rightAnswers = exerQuestionsBean.a.a.split(",");
             final List<String> multipleAnswerList = multipleAnswerListOfList.get(childPagePos);
             for (int i1 = 0; i1 < multipleAnswerList.size(); i1++) {
                 String choosed = multipleAnswerList.get(i1);
                 boolean isRight = false;
-                for (int i2 = 0; i2 < guiding.length; i2++) {
-                    String rightAnswer = guiding[i2];
+                for (int i2 = 0; i2 < rightAnswers.length; i2++) {
+                    String rightAnswer = rightAnswers[i2];
                     if (choosed.equals(rightAnswer)) {
                         isRight = true;
                     }
@@ -2549,8 +2549,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     } else {
                         isClickState = false;
                         ViewGroup.LayoutParams layoutParams = fl_material_container.getLayoutParams();
-                        int i = fl_material_container.getHeight();
-                        int newHeight = i + offsetY;
+                        int height = fl_material_container.getHeight();
+                        int newHeight = height + offsetY;
                         if (newHeight < 100) {
                             layoutParams.height = 100;
                         } else if (newHeight > screenHeightPercent6) {

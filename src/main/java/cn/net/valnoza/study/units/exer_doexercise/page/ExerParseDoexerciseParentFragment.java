@@ -141,11 +141,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
 
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARENT_PAGE = "param1";
+    private static final String ARG_QUESTION_POS = "param2";
 
-    private String mParam1;
-    private int id_position;
+    private String parentPageJson;
+    private int questionPos;
 
     public ExerParseDoexerciseParentFragment() {
         // Required empty public constructor
@@ -155,14 +155,14 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 .
+     * @param parentPageJson .
      * @return A new instance of fragment ExerParseDoexerciseParentFragment.
      */
-    public static ExerParseDoexerciseParentFragment newInstance(String param1, int p2) {
+    public static ExerParseDoexerciseParentFragment newInstance(String parentPageJson, int questionPos) {
         ExerParseDoexerciseParentFragment fragment = new ExerParseDoexerciseParentFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, p2);
+        args.putString(ARG_PARENT_PAGE, parentPageJson);
+        args.putInt(ARG_QUESTION_POS, questionPos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -170,10 +170,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Missing arguments leave mParam1 null and id_position 0.
+        // Missing arguments leave parentPageJson null and questionPos 0.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            id_position = getArguments().getInt(ARG_PARAM2, 0);
+            parentPageJson = getArguments().getString(ARG_PARENT_PAGE);
+            questionPos = getArguments().getInt(ARG_QUESTION_POS, 0);
         }
         isCreate = true;
     }
@@ -182,9 +182,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
      * Replaces the arguments read in onCreate; only takes effect if called before the data is
      * bound.
      */
-    public void setParam(String param, int id_pos) {
-        mParam1 = param;
-        id_position = id_pos;
+    public void setParam(String param, int questionPos) {
+        parentPageJson = param;
+        this.questionPos = questionPos;
     }
 
     @Override
@@ -424,10 +424,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private void initData() {
         listChildData = new ArrayList<>();
 
-        // mParam1 must be JSON with a "uiList" array. A missing "qdInfo" array means the question
-        // has no material, and the material area is hidden.
-        uiList = JsonUtil.toJSONObject(mParam1).getJSONArray("uiList");
-        JSONArray qdInfo = JsonUtil.toJSONObject(mParam1).getJSONArray("qdInfo");
+        // parentPageJson must be JSON with a "uiList" array. A missing "qdInfo" array means the
+        // question has no material, and the material area is hidden.
+        uiList = JsonUtil.toJSONObject(parentPageJson).getJSONArray("uiList");
+        JSONArray qdInfo = JsonUtil.toJSONObject(parentPageJson).getJSONArray("qdInfo");
         //显示所有题目的数据
         for (int i = 0; i < uiList.size(); i++) {
             JSONObject childQuestionJson = uiList.getJSONObject(i);
@@ -553,13 +553,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         }
 
         //加载当前小题目
-        if (activity.qd_position >= 0) {    //材料题，选择其中一题进去，并随题目滑动逐个加载下一个。id_position角标
+        if (activity.qd_position >= 0) {    //材料题，选择其中一题进去，并随题目滑动逐个加载下一个。questionPos角标
             // When entering from a material question, one more page is built, and then as many as
-            // reach id_position, before jumping to it. The jump has no animation, so the first
+            // reach questionPos, before jumping to it. The jump has no animation, so the first
             // idle check in onPageScrollStateChanged is not triggered by it.
             loadNextPage();
-            for (int i = listChildView.size(); i <= id_position; i++) loadNextPage();
-            vpChildContent.setCurrentItem(id_position, false);
+            for (int i = listChildView.size(); i <= questionPos; i++) loadNextPage();
+            vpChildContent.setCurrentItem(questionPos, false);
         }
 
     }
@@ -1683,17 +1683,17 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
     //--------------------------------------- 看答案视频动作 ----------------------------------------
 
-    public void showDialogOrPlay(String ev, String qid) {
+    public void showDialogOrPlay(String url, String qid) {
         // Qualified users play the answer video directly; everyone else goes through the server
         // check in requestCount.
         if (CommonUtil.checkQualification("identity", "60002")) {
-            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", ev));
+            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", url));
         } else {
-            requestCount(ev, qid);
+            requestCount(url, qid);
         }
     }
 
-    public void requestCount(final String ev, final String qid) {
+    public void requestCount(final String url, final String qid) {
         JSONObject body = new JSONObject();
         body.put("qid", qid);
         new Api("exer_doexercise", "get_analysis_view", body.toJSONString(), new ApiCallBack() {
@@ -1704,24 +1704,24 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 JSONObject rt = JsonUtil.toJSONObject(response).getJSONObject("rt");
                 if (rt.getBoolean("s")) {
                     JSONObject data = rt.getJSONObject("d");
-                    String verify = data.getString("type");
+                    String type = data.getString("type");
                     // "number" shows the remaining-count dialog with only the identity command,
                     // and product stays null. "purchased" plays at once. "purchase" shows the
                     // dialog with count "0" and both commands. Any other type does nothing.
-                    switch (verify) {
+                    switch (type) {
                         case "number":
                             //剩余次数
                             String number = data.getString("number");
                             JSONObject identity_click = data.getJSONObject("identity").getJSONObject("cmd_click");
-                            showCountDialog(qid, ev, number, null, identity_click);
+                            showCountDialog(qid, url, number, null, identity_click);
                             break;
                         case "purchased":
-                            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", ev));
+                            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", url));
                             break;
                         case "purchase":
                             JSONObject purchase_click = data.getJSONObject("product").getJSONObject("cmd_click");
                             JSONObject other_click = data.getJSONObject("identity").getJSONObject("cmd_click");
-                            showCountDialog(qid, ev, "0", purchase_click, other_click);
+                            showCountDialog(qid, url, "0", purchase_click, other_click);
                             break;
                     }
                 } else {
@@ -1740,7 +1740,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         activity.loading.start();
     }
 
-    public void showCountDialog(final String qid, final String ev, String count, final JSONObject product, final JSONObject identity) {
+    public void showCountDialog(final String qid, final String url, String count, final JSONObject product, final JSONObject identity) {
         CountHintDialog countHintDialog = new CountHintDialog(activity, count, new CountHintDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -1761,7 +1761,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 // The view count is submitted without waiting for its response, and the video
                 // opens straight away.
                 useCount(qid);
-                startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", ev));
+                startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", url));
             }
         });
         countHintDialog.show();
