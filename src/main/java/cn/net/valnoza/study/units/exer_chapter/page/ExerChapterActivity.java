@@ -228,8 +228,6 @@ public class ExerChapterActivity extends BaseActivity
         String leftIcon = SkbApp.style.iconStr(icon);
         CommonUtil.bindImgWithColor(leftIcon, Style.gray2, ivTopbarLeft);
         tvTopbarTitle.setText(title);
-        // The raw btn_doexercise JSON is handed to the list adapter when it is created.
-        final String btn = doexercise;
         //科目
         String subjectLabel = JsonUtil.getJsonData(jsonObject, "data.subjectswitchbar.label");
         chapterLabel.setText(subjectLabel);
@@ -266,7 +264,7 @@ public class ExerChapterActivity extends BaseActivity
                             // The adapter is created only on the first load. Later reloads swap in
                             // the new model.
                             if (mExpandAdapter == null) {
-                                mExpandAdapter = new ExerChapterExpandListAdapter(ExerChapterActivity.this, model, btn);
+                                mExpandAdapter = new ExerChapterExpandListAdapter(ExerChapterActivity.this, model, doexercise);
                                 expandListView.setAdapter(mExpandAdapter);
                                 mExpandAdapter.setClick(new ExerChapterExpandListAdapter.MyClick() {
                                     @Override
@@ -330,8 +328,7 @@ public class ExerChapterActivity extends BaseActivity
         Map<String, Object> point = JsonUtil.toJSONObject(Pdu.dp.get("p.point"), Map.class);
         Map<String, Object> result = new HashMap<>();
         result.put("point", point.get(subject));
-        KonwledgeModel konwledgeBean = JsonUtil.toJSONObject(new JSONObject(result).toJSONString(), KonwledgeModel.class);
-        return konwledgeBean;
+        return JsonUtil.toJSONObject(new JSONObject(result).toJSONString(), KonwledgeModel.class);
     }
 
     /**

@@ -1362,8 +1362,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             this.cur_question_index = cur_question_index;
             this.childPagePos = childPagePos;
             this.noteContent = noteContent;
-            List<String> arrayList = new ArrayList<>();
-            multipleAnswerListOfList.add(arrayList);
+            multipleAnswerListOfList.add(new ArrayList<String>());
         }
 
         @Override

@@ -786,7 +786,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return sdPath.toString();
+        return sdPath;
     }
 
     public void setLength(int length, TextView textView) {
