@@ -96,7 +96,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private TabLayout material_tablayout;
     private WrapHeightViewPager material_viewpager;
     private FrameLayout fl_material_container;
-    private LinearLayout buttom_tuodong;
+    private LinearLayout dragHandle;
     private FrameLayout tablayout_container;
     private View tablayout_underline;
 
@@ -272,7 +272,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         flContainer = (FrameLayout) mView.findViewById(R.id.fl_container);
         llPageContent = (LinearLayout) mView.findViewById(R.id.ll_page_content);
         flLoading = (FrameLayout) mView.findViewById(R.id.fl_loading);
-        buttom_tuodong = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
+        dragHandle = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
         vpChildContent = (ExerChildViewPager) mView.findViewById(R.id.vp_child_content);
         material_tablayout = (TabLayout) mView.findViewById(R.id.material_tablayout);
         material_viewpager = (WrapHeightViewPager) mView.findViewById(R.id.material_viewpager);
@@ -378,7 +378,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
         screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
         // 9 is the movement in pixels below which a touch on the handle still counts as a click.
-        buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
+        dragHandle.setOnTouchListener(new StackViewTouchListener(dragHandle, 9));
 
         // The tabs come from the material pager's adapter, which initData sets later.
         // setupWithViewPager creates the tabs once that adapter is attached.

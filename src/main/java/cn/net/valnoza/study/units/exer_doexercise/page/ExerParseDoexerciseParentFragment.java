@@ -78,7 +78,7 @@ import java.util.regex.Pattern;
 public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
     private String btn_consolidate_text1, btn_consolidate_text2;
-    private LinearLayout llPageContent, buttom_tuodong;
+    private LinearLayout llPageContent, dragHandle;
     private FrameLayout flContainer, flLoading, fl_material_container,tablayout_container;
     private TabLayout material_tablayout;
     private WrapHeightViewPager material_viewpager;
@@ -194,7 +194,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         llPageContent = (LinearLayout) mView.findViewById(R.id.ll_page_content);
         flContainer = (FrameLayout) mView.findViewById(R.id.fl_container);
         flLoading = (FrameLayout) mView.findViewById(R.id.fl_loading);
-        buttom_tuodong = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
+        dragHandle = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
         vpChildContent = (ExerChildViewPager) mView.findViewById(R.id.vp_child_content);
         material_tablayout = (TabLayout) mView.findViewById(R.id.material_tablayout);
         material_viewpager = (WrapHeightViewPager) mView.findViewById(R.id.material_viewpager);
@@ -301,7 +301,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         // Content width is the screen width minus 24dp; images in question, parse and material
         // text are capped to it.
         screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
-        buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
+        dragHandle.setOnTouchListener(new StackViewTouchListener(dragHandle, 9));
 
         material_tablayout.setupWithViewPager(material_viewpager);
         material_tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -351,16 +351,16 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                         // Height moves by the delta since the previous MOVE event. It is clamped
                         // to 100 px at the low end and to 60% of the screen height at the high
                         // end. Example: screenHeight 2000 gives a limit of 100..1200.
-                        int temp = fl_material_container.getHeight() + dy;
+                        int newHeight = fl_material_container.getHeight() + dy;
                         //最小材料区域高度
-                        if (temp < 100) {
+                        if (newHeight < 100) {
                             layoutParams.height = 100;
                         }
                         //最大材料区域高度
-                        else if (temp > screenHeightPercent6) {
+                        else if (newHeight > screenHeightPercent6) {
                             layoutParams.height = screenHeightPercent6;
                         } else {
-                            layoutParams.height = temp;
+                            layoutParams.height = newHeight;
                         }
                         fl_material_container.setLayoutParams(layoutParams);
                     }
@@ -756,19 +756,19 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     /**
      * 初始化数据
      */
-    private void initChildData(final ChildViewHolder vh, String questionJson, int pos) {
-        JSONObject childQuestionJson = JsonUtil.toJSONObject(questionJson);
+    private void initChildData(final ChildViewHolder vh, String pageJson, int pos) {
+        JSONObject childQuestionJson = JsonUtil.toJSONObject(pageJson);
         JSONObject dataJson = childQuestionJson.getJSONObject("data");
         int curQuestionIndex = dataJson.getIntValue("cur_question_index");
         int groupSize = dataJson.getIntValue("group_size");
         int answerStatusCode = dataJson.getIntValue("answerStatusCode");
 
-        JSONObject questionJson2 = dataJson.getJSONObject("question");
+        JSONObject questionJson = dataJson.getJSONObject("question");
         final String groupTitle = dataJson.getString("group_title");
         String questionType = dataJson.getString("question_type");
 
-        final ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionJson2, ExerQuestionsBean.class);
-        String textNoself = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
+        final ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionJson, ExerQuestionsBean.class);
+        String noSelfNoteText = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
         JSONObject selfJson = dataJson.getJSONObject("note").getJSONObject("self");
         NoteBean myNoteBean = JsonUtil.toJSONObject(selfJson, NoteBean.class);
         final String ownNoteContent = myNoteBean.c;
@@ -941,13 +941,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         //笔记note数据，自己的笔记和他人的笔记
         String noteTitle = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
         vh.tvNoteTitle.setText(noteTitle);
-        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, exerQuestionsBean.id, textNoself);
+        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, exerQuestionsBean.id, noSelfNoteText);
         noteAdapterList.add(noteAdapter);
         vh.ervNote.setAdapter(noteAdapter);
 
         // The self note is always inserted first and flagged isSelf, even when its content is
         // empty. The last note is flagged isEnd.
-        JSONObject noteJson = JsonUtil.toJSONObject(questionJson).getJSONObject("data").getJSONObject("note");
+        JSONObject noteJson = JsonUtil.toJSONObject(pageJson).getJSONObject("data").getJSONObject("note");
         JSONArray otherArray = noteJson.getJSONArray("other");
         List<NoteBean> noteBeanList = otherArray.toJavaList(NoteBean.class);
         myNoteBean.isSelf = true;
