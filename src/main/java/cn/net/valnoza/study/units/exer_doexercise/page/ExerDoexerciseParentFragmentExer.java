@@ -395,13 +395,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int curPagePos = activity.curPagePos;
         int childPos = curChildPagerPos;
         String dataJson = activity.uiData.get(curPagePos);
-        int nextType = 0;
-        // nextType stays 0 on the last parent page. Otherwise it is the type of the next page's
-        // first entry.
+        int nextPageType = 0;
+        // nextPageType stays 0 on the last parent page. Otherwise it is the type of the next
+        // page's first entry.
         if (curPagePos < activity.uiData.size() - 1) {
             JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(curPagePos + 1));
             if (nextPage != null) {
-                nextType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
             }
         }
         JSONArray uiList = JsonUtil.toJSONObject(dataJson).getJSONArray("uiList");
@@ -409,37 +409,37 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             return;
         }
         JSONObject currUIConf = uiList.getJSONObject(childPos);
-        JSONObject uiData = currUIConf.getJSONObject("data");
-        JSONObject question = uiData.getJSONObject("question");
+        JSONObject entryData = currUIConf.getJSONObject("data");
+        JSONObject question = entryData.getJSONObject("question");
         String exerId = question.getString("id");
-        String s = null;
-        if (nextType == 0) {
+        String btnText = null;
+        if (nextPageType == 0) {
             // Last parent page: with no stored answer the button offers the parse view (nextType
             // 2). With a stored answer, the activity decides the text (nextType 3).
             JSONObject submitData = JsonUtil.toJSONObject(activity.getSubmitData(exerId));
             String answer = submitData.getString("answer");
 
             if (TextUtils.isEmpty(answer)) {
-                s = "查看解析";
+                btnText = "查看解析";
                 activity.nextType = 2;
             } else {
-                s = activity.lastQ2CalBtnText(exerId, currUIConf, nextType);
+                btnText = activity.lastQ2CalBtnText(exerId, currUIConf, nextPageType);
                 activity.nextType = 3;
             }
         } else if ("multiple".equals(question.getString("t"))) {
             if (!TextUtils.isEmpty(question.getString("userAnswer"))) {
-                s = "选择完成";
+                btnText = "选择完成";
                 activity.nextType = 1;
             } else {
-                s = activity.nextType2Or3(currUIConf, nextType);
+                btnText = activity.nextType2Or3(currUIConf, nextPageType);
             }
 
         } else {
-            s = activity.nextType2Or3(currUIConf, nextType);
+            btnText = activity.nextType2Or3(currUIConf, nextPageType);
         }
 
 
-        activity.btnNext.setText(s);
+        activity.btnNext.setText(btnText);
 
 
     }
