@@ -46,7 +46,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     public int sp28dynamic;
     public int sp30dynamic;
     public int screenHeight;
-    public int screentWidth;
+    public int screenWidth;
     public int curPagePos;
     public int nextType;
     public String favoriteActiveUrl;
@@ -87,7 +87,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
         sp30dynamic = SkbApp.style.fontsize(30, true);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenHeight = metrics.heightPixels;
-        screentWidth = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         constructParam = JsonUtil.toJSONObject(unit.constructParam);
         isParsePermissions = CommonUtil.checkQualification("parse", constructParam.getString("subject_key"));
     }
@@ -293,7 +293,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /** The favourite state kept for the question. */
-    public boolean setIsfavorite(String qid) {
+    public boolean isFavorite(String qid) {
         return JsonUtil.toJSONObject(getSubmitData(qid)).getBooleanValue("favorite");
     }
 
@@ -412,8 +412,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
     }
 
     /**
-     * A note written (request 7) shows in its question's notes, and what the review changed
-     * (favourite, mastered, notes) shows in practice: the pages are built anew.
+     * A note written (EXER_WRITE_NOTE_REQUEST_CODE) shows in its question's notes, and what the
+     * review changed (favourite, mastered, notes) shows in practice: the pages are built anew.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

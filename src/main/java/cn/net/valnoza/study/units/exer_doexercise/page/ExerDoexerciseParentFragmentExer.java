@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.model.KonwledgeModel;
@@ -95,7 +96,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private TabLayout material_tablayout;
     private WrapHeightViewPager material_viewpager;
     private FrameLayout fl_material_container;
-    private LinearLayout buttom_tuodong;
+    private LinearLayout dragHandle;
     private FrameLayout tablayout_container;
     private View tablayout_underline;
 
@@ -203,9 +204,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private String btn_consolidate_text1;
     private String btn_consolidate_text2;
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARENT_PAGE = "param1";
 
-    private String mParam1;
+    private String parentPageJson;
     /**
      * Text sizes are copied from the activity in initView. The two dynamic ones are re-read in
      * refreshFontSize, so a font change also reaches views already built.
@@ -219,26 +220,26 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     /**
      * 60% and 40% of the screen height: the drag limit and the initial cap for the material area.
-     * screentWidthNoPadding is the screen width minus 24dp and caps image widths in question and
+     * screenWidthNoPadding is the screen width minus 24dp and caps image widths in question and
      * material text.
      */
     private int screenHeightPercent6;
     private int screenHeightPercent4;
     private int flMaterialContainerInitHeight;
-    private int screentWidthNoPadding;
+    private int screenWidthNoPadding;
 
 
 
     private List<TextView> textViewList;
 
     /**
-     * param1 must be the JSON of one parent page with a "uiList" array and, optionally, "qdInfo";
+     * parentPageJson must be the JSON of one parent page with a "uiList" array and, optionally, "qdInfo";
      * initData parses it.
      */
-    public static ExerDoexerciseParentFragmentExer newInstance(String param1) {
+    public static ExerDoexerciseParentFragmentExer newInstance(String parentPageJson) {
         ExerDoexerciseParentFragmentExer fragment = new ExerDoexerciseParentFragmentExer();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARENT_PAGE, parentPageJson);
         fragment.setArguments(args);
         return fragment;
     }
@@ -251,7 +252,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            parentPageJson = getArguments().getString(ARG_PARENT_PAGE);
         }
     }
 
@@ -260,7 +261,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * is bound.
      */
     public void setParam(String param) {
-        mParam1 = param;
+        parentPageJson = param;
     }
 
     @Override
@@ -271,7 +272,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         flContainer = (FrameLayout) mView.findViewById(R.id.fl_container);
         llPageContent = (LinearLayout) mView.findViewById(R.id.ll_page_content);
         flLoading = (FrameLayout) mView.findViewById(R.id.fl_loading);
-        buttom_tuodong = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
+        dragHandle = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
         vpChildContent = (ExerChildViewPager) mView.findViewById(R.id.vp_child_content);
         material_tablayout = (TabLayout) mView.findViewById(R.id.material_tablayout);
         material_viewpager = (WrapHeightViewPager) mView.findViewById(R.id.material_viewpager);
@@ -308,7 +309,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     /**
      * Copies sizes and icon URLs from the activity. Must run before initData, which uses
-     * screentWidthNoPadding and sp30dynamic.
+     * screenWidthNoPadding and sp30dynamic.
      */
     private void initView() {
         sp24 = activity.sp24;
@@ -337,8 +338,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    // The states are the ViewPager constants: 0 idle, 1 dragging, 2 settling.
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         //viewpager空闲状态
                         LogUtil.i("viewpager空闲状态");
                         // Idle can be reported again without the page changing, for example after
@@ -361,11 +361,11 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                             showParse2ChildPage(activity.curPagePos, lastChildPagePos);
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         //viewpager拖动状态
                         LogUtil.i("viewpager拖动状态");
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         //viewpager沉降状态
                         LogUtil.i("viewpager沉降状态");
                         break;
@@ -376,9 +376,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // The cast truncates; on a 1920px-tall screen these are 1152 and 768.
         screenHeightPercent6 = (int) (activity.screenHeight * 0.6);
         screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
-        screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 24);
+        screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
         // 9 is the movement in pixels below which a touch on the handle still counts as a click.
-        buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
+        dragHandle.setOnTouchListener(new StackViewTouchListener(dragHandle, 9));
 
         // The tabs come from the material pager's adapter, which initData sets later.
         // setupWithViewPager creates the tabs once that adapter is attached.
@@ -395,13 +395,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int curPagePos = activity.curPagePos;
         int childPos = curChildPagerPos;
         String dataJson = activity.uiData.get(curPagePos);
-        int nextType = 0;
-        // nextType stays 0 on the last parent page. Otherwise it is the type of the next page's
-        // first entry.
+        int nextPageType = 0;
+        // nextPageType stays 0 on the last parent page. Otherwise it is the type of the next
+        // page's first entry.
         if (curPagePos < activity.uiData.size() - 1) {
             JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(curPagePos + 1));
             if (nextPage != null) {
-                nextType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
             }
         }
         JSONArray uiList = JsonUtil.toJSONObject(dataJson).getJSONArray("uiList");
@@ -409,37 +409,37 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             return;
         }
         JSONObject currUIConf = uiList.getJSONObject(childPos);
-        JSONObject uiData = currUIConf.getJSONObject("data");
-        JSONObject question = uiData.getJSONObject("question");
+        JSONObject entryData = currUIConf.getJSONObject("data");
+        JSONObject question = entryData.getJSONObject("question");
         String exerId = question.getString("id");
-        String s = null;
-        if (nextType == 0) {
+        String btnText = null;
+        if (nextPageType == 0) {
             // Last parent page: with no stored answer the button offers the parse view (nextType
             // 2). With a stored answer, the activity decides the text (nextType 3).
             JSONObject submitData = JsonUtil.toJSONObject(activity.getSubmitData(exerId));
             String answer = submitData.getString("answer");
 
             if (TextUtils.isEmpty(answer)) {
-                s = "查看解析";
+                btnText = "查看解析";
                 activity.nextType = 2;
             } else {
-                s = activity.lastQ2CalBtnText(exerId, currUIConf, nextType);
+                btnText = activity.lastQ2CalBtnText(exerId, currUIConf, nextPageType);
                 activity.nextType = 3;
             }
         } else if ("multiple".equals(question.getString("t"))) {
             if (!TextUtils.isEmpty(question.getString("userAnswer"))) {
-                s = "选择完成";
+                btnText = "选择完成";
                 activity.nextType = 1;
             } else {
-                s = activity.nextType2Or3(currUIConf, nextType);
+                btnText = activity.nextType2Or3(currUIConf, nextPageType);
             }
 
         } else {
-            s = activity.nextType2Or3(currUIConf, nextType);
+            btnText = activity.nextType2Or3(currUIConf, nextPageType);
         }
 
 
-        activity.btnNext.setText(s);
+        activity.btnNext.setText(btnText);
 
 
     }
@@ -468,14 +468,14 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     }
 
     /**
-     * Turns param1 into one JSON string per question and builds the material tabs when "qdInfo"
+     * Turns parentPageJson into one JSON string per question and builds the material tabs when "qdInfo"
      * exists. It then builds the first two child views; loadNextPage adds the rest.
      */
     private void initData() {
         listChildData = new ArrayList<>();
-        uiList = JsonUtil.toJSONObject(mParam1).getJSONArray("uiList");
+        uiList = JsonUtil.toJSONObject(parentPageJson).getJSONArray("uiList");
         curChildPagerTotal = uiList.size();
-        JSONArray qdInfo = JsonUtil.toJSONObject(mParam1).getJSONArray("qdInfo");
+        JSONArray qdInfo = JsonUtil.toJSONObject(parentPageJson).getJSONArray("qdInfo");
         for (int i = 0; i < uiList.size(); i++) {
             JSONObject jsonObject = uiList.getJSONObject(i);
             String jsonString = jsonObject.toJSONString();
@@ -497,8 +497,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 DraweeTextView tvMaterialContent = (DraweeTextView) view.findViewById(R.id.tv_material_content);
                 tvMaterialContentList.add(tvMaterialContent);
                 // Material text gets the same image-marker handling as question text, with images
-                // capped at screentWidthNoPadding.
-                SpannableStringBuilder spannableStringBuilder = builderText(strings[i], screentWidthNoPadding);
+                // capped at screenWidthNoPadding.
+                SpannableStringBuilder spannableStringBuilder = builderText(strings[i], screenWidthNoPadding);
                 tvMaterialContent.setContent(spannableStringBuilder);
                 tvMaterialContent.setOnImageClickListener(new ImageClickListener());
                 tvMaterialContent.setTextSize(sp30dynamic);
@@ -601,7 +601,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         childViewHolderList.add(holder);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_exer_doexercise, null);
-        holder.fragmentEoExercise = (FrameLayout) view.findViewById(R.id.fragment_do_exercise);
+        holder.fragmentDoExercise = (FrameLayout) view.findViewById(R.id.fragment_do_exercise);
         holder.llTitleContainer = (LinearLayout) view.findViewById(R.id.ll_title_container);
         holder.llQvContainer = (LinearLayout) view.findViewById(R.id.ll_qv_container);
         holder.tvGroup = (TextView) view.findViewById(R.id.tv_group);
@@ -819,7 +819,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // bg start
         // 巩固
         holder.tvConsolidate.setBackgroundResource(R.drawable.btn_consolidate_bg);
-        holder.fragmentEoExercise.setBackgroundColor(Style.white1);
+        holder.fragmentDoExercise.setBackgroundColor(Style.white1);
         // 题号 收藏 纠错
         holder.llTitleContainer.setBackgroundColor(Style.white1);
         // 文字
@@ -866,7 +866,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         String questionType = pageData.getString("question_type");
 
         ExerQuestionsBean bean = JsonUtil.toJSONObject(questionJson, ExerQuestionsBean.class);
-        String noteContent = pageData.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
+        String noSelfNoteText = pageData.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
         JSONObject noteJSON = pageData.getJSONObject("note");
         NoteBean selfNote = JsonUtil.toJSONObject(noteJSON.getJSONObject("self"), NoteBean.class);
         JSONObject submitJson = JsonUtil.toJSONObject(activity.getSubmitData(bean.id));
@@ -929,23 +929,23 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if (!bean.a_v.equals("")) {
             holder.tvLookVideo2.setVisibility(View.VISIBLE);
         }
-        SpannableStringBuilder spannableStringBuilder = builderText(bean.c.c, screentWidthNoPadding);
+        SpannableStringBuilder spannableStringBuilder = builderText(bean.c.c, screenWidthNoPadding);
         holder.tvQuestionContent.setContent(spannableStringBuilder);
         holder.tvQuestionContent.setOnImageClickListener(new ImageClickListener());
         initAnswerOptUI(bean, holder);
         // A stored answer means the question was answered before, so the page opens graded, with
         // the option rows disabled. "r" must be a numeric string: 1 for correct, 0 otherwise.
-        JSONObject submitData = submitJson.getJSONObject("answer");
-        if (submitData != null) {
+        JSONObject answer = submitJson.getJSONObject("answer");
+        if (answer != null) {
             // A stored multiple answer fills this page's selection list, so a saved "A,C" gives
             // [A, C]; showParse marks them.
             if ("multiple".equals(bean.t)) {
-                String[] split = submitData.getString("a").split(",");
+                String[] split = answer.getString("a").split(",");
                 for (int i = 0; i < split.length; i++) {
                     multipleAnswerListOfList.get(childPagePos).add(split[i]);
                 }
             }
-            showParse(submitData.getString("a"), Integer.parseInt(submitData.getString("r")), holder, bean);
+            showParse(answer.getString("a"), Integer.parseInt(answer.getString("r")), holder, bean);
         }
         // Subjective questions keep tvCommit and hide the correct/your-answer box. The question is
         // remembered for a later CONSTANT_COMMIT result.
@@ -995,7 +995,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             holder.tvParsemanTitle.setText(parseTitle);
         }
         holder.tvParsemanContent.setText(bean.p.c);
-        SpannableStringBuilder spannableStringBuilder1 = builderText(bean.p.c, screentWidthNoPadding);
+        SpannableStringBuilder spannableStringBuilder1 = builderText(bean.p.c, screenWidthNoPadding);
         holder.tvParsemanContent.setContent(spannableStringBuilder1);
         holder.tvParsemanContent.setOnImageClickListener(new ImageClickListener());
 
@@ -1015,9 +1015,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONArray point = Pdu.dp.getJsonArray("p.point." + subjectId);
         Map<String, Object> mapPoint = new HashMap<>();
         mapPoint.put("point", point);
-        JSONObject position = new JSONObject(mapPoint);
-        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(position, KonwledgeModel.class);
-        final List<FeedbackBtnBean> qqbean = new ArrayList<>();
+        JSONObject pointJson = new JSONObject(mapPoint);
+        KonwledgeModel konwledgeModel = JsonUtil.toJSONObject(pointJson, KonwledgeModel.class);
+        final List<FeedbackBtnBean> tagBeans = new ArrayList<>();
 
 
         // With no stored point list for the subject, only the QQ group entry can appear.
@@ -1028,7 +1028,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                         FeedbackBtnBean feedbackBtnBean = new FeedbackBtnBean();
                         feedbackBtnBean.type = "label";
                         feedbackBtnBean.btn = pointBean.name;
-                        qqbean.add(feedbackBtnBean);
+                        tagBeans.add(feedbackBtnBean);
                     }
                 }
             }
@@ -1036,23 +1036,23 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject configJSON = Pdu.dp.getJsonObject("u.exer_doexercise.data.config.qq_group");
         if (configJSON != null) {
             FeedbackBtnBean feedbackBtnBean = JsonUtil.toJSONObject(configJSON, FeedbackBtnBean.class);
-            qqbean.add(feedbackBtnBean);
+            tagBeans.add(feedbackBtnBean);
         }
-        holder.tflPointLabel.setAdapter(new PointLabelAdapter(qqbean));
+        holder.tflPointLabel.setAdapter(new PointLabelAdapter(tagBeans));
         holder.tflPointLabel.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Only entries whose type contains "qq" react to a tap; point labels are
                 // display-only.
-                if (qqbean.get(position).type.contains("qq")) {
-                    joinQQGroup(qqbean.get(position).data.androidkey);
+                if (tagBeans.get(position).type.contains("qq")) {
+                    joinQQGroup(tagBeans.get(position).data.androidkey);
                 }
                 return false;
             }
         });
         String noteTitle = pageData.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
         holder.tvNoteTitle.setText(noteTitle);
-        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, bean.id, noteContent);
+        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, bean.id, noSelfNoteText);
         noteAdapterList.add(noteAdapter);
         holder.ervNote.setAdapter(noteAdapter);
         // 设置网络笔记
@@ -1101,7 +1101,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private SpannableStringBuilder builderText(String content, int width) {
         List<String> spans = trimTextContent(content);
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        int v = DensityUtil.dp2px(activity, 0); //设置间距
+        int margin = DensityUtil.dp2px(activity, 0); //设置间距
         for (int i = 0; i < spans.size(); i++) {
             String s = spans.get(i);
             // Any part starting with "[img" is treated as a marker; trimTextContent puts each
@@ -1112,34 +1112,34 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 // Drops the 5-character "[img=" prefix and the closing "]", leaving the URL
                 // followed by the size.
                 String sub = s.substring(5, s.length() - 1);
-                Pattern compile1 = Pattern.compile("\\(\\d+,\\d+\\)");
-                Matcher matcher1 = compile1.matcher(sub);
+                Pattern sizePattern = Pattern.compile("\\(\\d+,\\d+\\)");
+                Matcher sizeMatcher = sizePattern.matcher(sub);
                 String size;
-                if (matcher1.find()) {
-                    size = matcher1.group();
+                if (sizeMatcher.find()) {
+                    size = sizeMatcher.group();
                 } else {
                     size = "(100,100)";
                 }
                 // The first "(w,h)" found is taken as the size and removed from the URL.
                 String imgUrl = sub.replace(size, "");
-                String s1 = size.substring(1, size.length() - 1);
-                String[] split = s1.split(",");
+                String wh = size.substring(1, size.length() - 1);
+                String[] split = wh.split(",");
                 //图片宽高
-                int a = Integer.parseInt(split[0]);
-                int a2 = Integer.parseInt(split[1]);
+                int imgWidth = Integer.parseInt(split[0]);
+                int imgHeight = Integer.parseInt(split[1]);
                 // Both numbers should be positive. A height of 0 makes scale infinite and the
                 // drawn height 0px.
-                float scale = a * 1.0f / a2;
+                float scale = imgWidth * 1.0f / imgHeight;
                 //修改图片宽度
-                a = a * 2;
-                if (a >= width) {
-                    a = width;
+                imgWidth = imgWidth * 2;
+                if (imgWidth >= width) {
+                    imgWidth = width;
                 }
-                int b = (int) (a / scale);
+                int drawnHeight = (int) (imgWidth / scale);
 
                 builder.setSpan(new DraweeSpan.Builder(imgUrl, true)
-                        .setLayout(a, b)
-                        .setMargin(0, v, 0)
+                        .setLayout(imgWidth, drawnHeight)
+                        .setMargin(0, margin, 0)
                         .build(), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 builder.append(s);
@@ -1226,7 +1226,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         for (int i = 0; i < size; i++) {
             ExerQuestionsBean.ABean.OptBean optBean = bean.a.opt.get(i);
             String key = optBean.k;
-            SpannableStringBuilder spannableStringBuilder = builderText(optBean.c, activity.screentWidth - DensityUtil.dp2px(activity, 65));
+            SpannableStringBuilder spannableStringBuilder = builderText(optBean.c, activity.screenWidth - DensityUtil.dp2px(activity, 65));
             switch (key) {
                 case "A":
                     if ("multiple".equals(bean.t)) {
@@ -1362,8 +1362,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             this.cur_question_index = cur_question_index;
             this.childPagePos = childPagePos;
             this.noteContent = noteContent;
-            List<String> arrayList = new ArrayList<>();
-            multipleAnswerListOfList.add(arrayList);
+            multipleAnswerListOfList.add(new ArrayList<String>());
         }
 
         @Override
@@ -1571,15 +1570,15 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     }
 
     /**
-     * Started from the activity with request code 7, so the result reaches the activity, not this
+     * Started from the activity (EXER_WRITE_NOTE_REQUEST_CODE), so the result reaches it, not this
      * fragment's onActivityResult.
      */
-    private void openWriteNoteActivity(String qId, String noteCotnent) {
+    private void openWriteNoteActivity(String qId, String noteContent) {
         Intent intent = new Intent(activity, WriteNoteActivity.class);
         intent.putExtra("unit", activity.unit);
         intent.putExtra("qId", qId);
-        intent.putExtra("noteContent", noteCotnent);
-        activity.startActivityForResult(intent, 7);
+        intent.putExtra("noteContent", noteContent);
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     private void changeFavoriteIcon(boolean isFavorite, String qId) {
@@ -1648,8 +1647,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         // pagerPos indexes the uiList of activity.curPagePos, so the tapped page must belong to
         // the current parent page. The whole page JSON is written back to keep userAnswer.
-        JSONObject uiJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-        JSONObject uiJSON = uiJson.getJSONArray("uiList").getJSONObject(pagerPos);
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+        JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(pagerPos);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < multipleAnswerList.size(); i++) {
             String s = multipleAnswerList.get(i);
@@ -1660,8 +1659,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 stringBuilder.append(",");
             }
         }
-        uiJSON.getJSONObject("data").getJSONObject("question").put("userAnswer", stringBuilder.toString());
-        activity.uiData.set(activity.curPagePos, uiJson.toJSONString());
+        entryJson.getJSONObject("data").getJSONObject("question").put("userAnswer", stringBuilder.toString());
+        activity.uiData.set(activity.curPagePos, pageJson.toJSONString());
     }
 
     /**
@@ -1675,19 +1674,19 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if ("?".equals(ans)) {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, holder, exerQuestionsBean, isFavorite);
-            JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+            JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
             // Reads curChildPagerPos, so the answered page is taken to be the one displayed.
-            JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-            int t = 0;
-            // t stays 0 on the last parent page; otherwise it is the type of the next page's first
-            // entry.
+            JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+            int nextPageType = 0;
+            // nextPageType stays 0 on the last parent page; otherwise it is the type of the next
+            // page's first entry.
             if (activity.curPagePos < activity.uiData.size() - 1) {
                 JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
                 if (nextPage != null) {
-                    t = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                    nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
                 }
             }
-            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, uiJSON, t);
+            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
             activity.btnNext.setText(buttonName);
             activity.nextType = 3;
         } else if (ans.equals(exerQuestionsBean.a.a)) {
@@ -1697,16 +1696,16 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         } else {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, holder, exerQuestionsBean, isFavorite);
-            JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-            JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-            int t = 0;
+            JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+            JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+            int nextPageType = 0;
             if (activity.curPagePos < activity.uiData.size() - 1) {
                 JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
                 if (nextPage != null) {
-                    t = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                    nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
                 }
             }
-            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, uiJSON, t);
+            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
             activity.btnNext.setText(buttonName);
             activity.nextType = 3;
         }
@@ -1736,25 +1735,25 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             vpChildContent.setCurrentItem(curChildPagerPos + 1);
         } else {
             //2.未包含的题数组(作为父分页)
-            int childCurrItem = activity.vpContent.getCurrentItem();
+            int parentCurrItem = activity.vpContent.getCurrentItem();
             // Index of the last parent page.
             int parentTotal = activity.vpContent.getAdapter().getCount() - 1;
-            if (activity.exerDynamicInfoBean != null && childCurrItem == parentTotal) {
+            if (activity.exerDynamicInfoBean != null && parentCurrItem == parentTotal) {
                 activity.btnNextEvent(curChildPagerPos);
-                JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-                JSONObject uiJSON = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-                int t = 0;
+                JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+                JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+                int nextPageType = 0;
                 if (activity.curPagePos < activity.uiData.size() - 1) {
                     JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
                     if (nextPage != null) {
-                        t = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                        nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
                     }
                 }
-                String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, uiJSON, t);
+                String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
                 activity.btnNext.setText(buttonName);
                 activity.nextType = 3;
             } else {
-                activity.vpContent.setCurrentItem(++childCurrItem);
+                activity.vpContent.setCurrentItem(++parentCurrItem);
             }
         }
     }
@@ -1829,13 +1828,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         holder.linearAnswerTrue.setEnabled(false);
         holder.linearAnswerFalse.setEnabled(false);
 
-        int Y_rate = exerQuestionsBean.a.a.equals(a) ? 1 : 0;
-        // The correct rate counts this answer into the stored totals: (t_n − w_n + Y_rate) / (t_n
+        int addNum = exerQuestionsBean.a.a.equals(a) ? 1 : 0;
+        // The correct rate counts this answer into the stored totals: (t_n − w_n + addNum) / (t_n
         // + 1). Example: t_n 9, w_n 3 gives 7/10, or "70%", when correct and 6/10, or "60%", when
         // wrong. The divisor is at least 1 while t_n is not negative.
-        float correct_rate = (exerQuestionsBean.t_n - exerQuestionsBean.w_n + Y_rate) / (float) (exerQuestionsBean.t_n + 1);
-        int i = Math.round(correct_rate * 100);
-        holder.tvAnswerRate.setText(i + "%");
+        float correct_rate = (exerQuestionsBean.t_n - exerQuestionsBean.w_n + addNum) / (float) (exerQuestionsBean.t_n + 1);
+        int percent = Math.round(correct_rate * 100);
+        holder.tvAnswerRate.setText(percent + "%");
         holder.llBottomParse.setVisibility(View.VISIBLE);
         holder.llBottomNote.setVisibility(View.VISIBLE);
         if (exerQuestionsBean == null) {
@@ -1916,13 +1915,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             if ("multiple".equals(exerQuestionsBean.t)) {
                 // Every selected option is marked: tAndf for a correct pick, false for a wrong
                 // one. The selections are taken from this page's own list.
-                String[] guiding = exerQuestionsBean.a.a.split(",");
+                String[] rightAnswers = exerQuestionsBean.a.a.split(",");
                 final List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(holder));
                 for (int i1 = 0; i1 < multipleAnswerList.size(); i1++) {
                     String choosed = multipleAnswerList.get(i1);
                     boolean isRight = false;
-                    for (int i2 = 0; i2 < guiding.length; i2++) {
-                        String rightAnswer = guiding[i2];
+                    for (int i2 = 0; i2 < rightAnswers.length; i2++) {
+                        String rightAnswer = rightAnswers[i2];
                         if (choosed.equals(rightAnswer)) {
                             isRight = true;
                         }
@@ -2007,7 +2006,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
         String exerId = JsonUtil.getJsonData(uiConfData, "question.id");
         LogUtil.e(" exerid " + exerId);
-        boolean isfavorite = activity.setIsfavorite(exerId);
+        boolean isfavorite = activity.isFavorite(exerId);
         setAnswer("?", childViewHolder, cur_group_index, cur_question_index,
                 JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class),
                 isfavorite);
@@ -2022,8 +2021,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * order.
      */
     public void choose2complete() {
-        JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-        JSONObject pagerJson = uijson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+        JSONObject pagerJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
         JSONObject dataJson = pagerJson.getJSONObject("data");
         JSONObject questionJson = dataJson.getJSONObject("question");
         String choseResult = questionJson.getString("userAnswer");
@@ -2043,7 +2042,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // Cleared before grading, so the idle-scroll handler does not grade this page again. The
         // picks themselves stay in multipleAnswerListOfList for colouring the options.
         questionJson.put("userAnswer", "");
-        activity.uiData.set(activity.curPagePos, uijson.toJSONString());
+        activity.uiData.set(activity.curPagePos, pageJson.toJSONString());
 
         String ans = stringBuilder.toString();
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
@@ -2051,7 +2050,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject uiConfData = listChildDataJson.getJSONObject("data");
         int cur_group_index = uiConfData.getIntValue("cur_group_index");
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
-        boolean isfavorite = activity.setIsfavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
+        boolean isfavorite = activity.isFavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(ans, childViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isfavorite);
     }
@@ -2061,8 +2060,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // Grades the confirmed selection of the given child page as choose2complete does, but
         // without moving pages. It then colours that page's selected options itself, as showParse
         // has already done from the same list.
-        JSONObject uijson = JsonUtil.toJSONObject(activity.uiData.get(curPagePos));
-        JSONObject pagerJson = uijson.getJSONArray("uiList").getJSONObject(childPagePos);
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(curPagePos));
+        JSONObject pagerJson = pageJson.getJSONArray("uiList").getJSONObject(childPagePos);
         JSONObject dataJson = pagerJson.getJSONObject("data");
         JSONObject questionJson = dataJson.getJSONObject("question");
         String choseResult = questionJson.getString("userAnswer");
@@ -2079,7 +2078,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
         }
         questionJson.put("userAnswer", "");
-        activity.uiData.set(curPagePos, uijson.toJSONString());
+        activity.uiData.set(curPagePos, pageJson.toJSONString());
 
         String ans = stringBuilder.toString();
         ChildViewHolder childViewHolder = childViewHolderList.get(childPagePos);
@@ -2087,7 +2086,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject uiConfData = listChildDataJson.getJSONObject("data");
         int cur_group_index = uiConfData.getIntValue("cur_group_index");
         int cur_question_index = uiConfData.getIntValue("cur_question_index");
-        boolean isfavorite = activity.setIsfavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
+        boolean isfavorite = activity.isFavorite(JsonUtil.getJsonData(uiConfData, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(uiConfData.getJSONObject("question"), ExerQuestionsBean.class);
         if (ans.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++;
@@ -2096,13 +2095,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         } else {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, childViewHolder, exerQuestionsBean, isfavorite);
-            String[] guiding = exerQuestionsBean.a.a.split(",");
+            String[] rightAnswers = exerQuestionsBean.a.a.split(",");
             final List<String> multipleAnswerList = multipleAnswerListOfList.get(childPagePos);
             for (int i1 = 0; i1 < multipleAnswerList.size(); i1++) {
                 String choosed = multipleAnswerList.get(i1);
                 boolean isRight = false;
-                for (int i2 = 0; i2 < guiding.length; i2++) {
-                    String rightAnswer = guiding[i2];
+                for (int i2 = 0; i2 < rightAnswers.length; i2++) {
+                    String rightAnswer = rightAnswers[i2];
                     if (choosed.equals(rightAnswer)) {
                         isRight = true;
                     }
@@ -2145,7 +2144,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      */
     class ChildViewHolder {
 
-        FrameLayout fragmentEoExercise;//父布局，显示收藏纠错布局填写笔记布局
+        FrameLayout fragmentDoExercise;//父布局，显示收藏纠错布局填写笔记布局
         LinearLayout llTitleContainer;
         FrameLayout flFavorite;
         ImageView ivFavorite;
@@ -2337,17 +2336,17 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                             break;
                         case "purchase":
                             JSONObject product = d.getJSONObject("product").getJSONObject("cmd_click");
-                            JSONObject indenty = d.getJSONObject("identity").getJSONObject("cmd_click");
+                            JSONObject identity = d.getJSONObject("identity").getJSONObject("cmd_click");
                             // "0" is passed as the count when only buying is offered; the "number"
                             // case passes no product command.
-                            showCountDialog(url, "0", product, indenty);
+                            showCountDialog(url, "0", product, identity);
                             break;
 
                         case "number":
                             String number = d.getString("number");
                             /*是否有身份*/
-                            JSONObject indentyNumber = d.getJSONObject("identity").getJSONObject("cmd_click");
-                            showCountDialog(url, number, null, indentyNumber);
+                            JSONObject identityNumber = d.getJSONObject("identity").getJSONObject("cmd_click");
+                            showCountDialog(url, number, null, identityNumber);
                             break;
                     }
 
@@ -2373,7 +2372,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
      * The buy buttons run the cmd_click commands sent by the server. Watching reports the use to
      * the server, then starts playback without waiting for the reply.
      */
-    public void showCountDialog(final String url, String count, final JSONObject product, final JSONObject indenty) {
+    public void showCountDialog(final String url, String count, final JSONObject product, final JSONObject identity) {
         new CountHintDialog(activity, count, new CountHintDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -2384,8 +2383,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
             @Override
             public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
 
@@ -2446,7 +2445,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             JSONObject pageData = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data");
             setSubjectiveParam(childViewHolderList.get(curChildPagerPos), JsonUtil.toJSONObject(pageData.getJSONObject("question"), ExerQuestionsBean.class),
                     pageData.getIntValue("cur_group_index"), pageData.getIntValue("cur_question_index"),
-                    activity.setIsfavorite(JsonUtil.getJsonData(pageData, "question.id")));
+                    activity.isFavorite(JsonUtil.getJsonData(pageData, "question.id")));
             Intent intent = new Intent(getActivity(), SubjectiveCommitActivity.class);
             intent.putExtra("qid", JsonUtil.getJsonData(JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)), "data.question.id"));
             intent.putExtra("number", degree + "");
@@ -2460,7 +2459,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
     }
 
-    public void showSubjectiveDialog(String text, String hint, final JSONObject product, final JSONObject indenty) {
+    public void showSubjectiveDialog(String text, String hint, final JSONObject product, final JSONObject identity) {
         new SubjectCountDialog(activity, text, hint, new SubjectCountDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -2471,8 +2470,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
             @Override
             public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
         }).show();
@@ -2549,8 +2548,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     } else {
                         isClickState = false;
                         ViewGroup.LayoutParams layoutParams = fl_material_container.getLayoutParams();
-                        int i = fl_material_container.getHeight();
-                        int newHeight = i + offsetY;
+                        int height = fl_material_container.getHeight();
+                        int newHeight = height + offsetY;
                         if (newHeight < 100) {
                             layoutParams.height = 100;
                         } else if (newHeight > screenHeightPercent6) {

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.model.KonwledgeModel;
@@ -77,7 +78,7 @@ import java.util.regex.Pattern;
 public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
     private String btn_consolidate_text1, btn_consolidate_text2;
-    private LinearLayout llPageContent, buttom_tuodong;
+    private LinearLayout llPageContent, dragHandle;
     private FrameLayout flContainer, flLoading, fl_material_container,tablayout_container;
     private TabLayout material_tablayout;
     private WrapHeightViewPager material_viewpager;
@@ -125,7 +126,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private int lastChildPagePos = 0, tempChildPagePos = 0;
 
 
-    private int screentWidthNoPadding;
+    private int screenWidthNoPadding;
     private List<ChildViewHolder> childViewHolderList = new ArrayList<>();
     private ExerciseChildPagerAdapter childPagerAdapter;
     private int flMaterialContainerInitHeight;
@@ -140,11 +141,11 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
 
     // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_PARENT_PAGE = "param1";
+    private static final String ARG_QUESTION_POS = "param2";
 
-    private String mParam1;
-    private int id_position;
+    private String parentPageJson;
+    private int questionPos;
 
     public ExerParseDoexerciseParentFragment() {
         // Required empty public constructor
@@ -154,14 +155,14 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 .
+     * @param parentPageJson .
      * @return A new instance of fragment ExerParseDoexerciseParentFragment.
      */
-    public static ExerParseDoexerciseParentFragment newInstance(String param1, int p2) {
+    public static ExerParseDoexerciseParentFragment newInstance(String parentPageJson, int questionPos) {
         ExerParseDoexerciseParentFragment fragment = new ExerParseDoexerciseParentFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, p2);
+        args.putString(ARG_PARENT_PAGE, parentPageJson);
+        args.putInt(ARG_QUESTION_POS, questionPos);
         fragment.setArguments(args);
         return fragment;
     }
@@ -169,10 +170,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Missing arguments leave mParam1 null and id_position 0.
+        // Missing arguments leave parentPageJson null and questionPos 0.
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            id_position = getArguments().getInt(ARG_PARAM2, 0);
+            parentPageJson = getArguments().getString(ARG_PARENT_PAGE);
+            questionPos = getArguments().getInt(ARG_QUESTION_POS, 0);
         }
         isCreate = true;
     }
@@ -181,9 +182,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
      * Replaces the arguments read in onCreate; only takes effect if called before the data is
      * bound.
      */
-    public void setParam(String param, int id_pos) {
-        mParam1 = param;
-        id_position = id_pos;
+    public void setParam(String param, int questionPos) {
+        parentPageJson = param;
+        this.questionPos = questionPos;
     }
 
     @Override
@@ -193,12 +194,12 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         llPageContent = (LinearLayout) mView.findViewById(R.id.ll_page_content);
         flContainer = (FrameLayout) mView.findViewById(R.id.fl_container);
         flLoading = (FrameLayout) mView.findViewById(R.id.fl_loading);
-        buttom_tuodong = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
+        dragHandle = (LinearLayout) mView.findViewById(R.id.buttom_tuodong);
         vpChildContent = (ExerChildViewPager) mView.findViewById(R.id.vp_child_content);
         material_tablayout = (TabLayout) mView.findViewById(R.id.material_tablayout);
         material_viewpager = (WrapHeightViewPager) mView.findViewById(R.id.material_viewpager);
         fl_material_container = (FrameLayout) mView.findViewById(R.id.fl_material_container);
-        tablayout_underline = (View) mView.findViewById(R.id.tablayout_underline);
+        tablayout_underline = mView.findViewById(R.id.tablayout_underline);
         tablayout_container = (FrameLayout) mView.findViewById(R.id.tablayout_container);
 
         flLoading.setBackgroundColor(Style.white1);
@@ -299,8 +300,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
         // Content width is the screen width minus 24dp; images in question, parse and material
         // text are capped to it.
-        screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 24);
-        buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
+        screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
+        dragHandle.setOnTouchListener(new StackViewTouchListener(dragHandle, 9));
 
         material_tablayout.setupWithViewPager(material_viewpager);
         material_tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -350,16 +351,16 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                         // Height moves by the delta since the previous MOVE event. It is clamped
                         // to 100 px at the low end and to 60% of the screen height at the high
                         // end. Example: screenHeight 2000 gives a limit of 100..1200.
-                        int temp = fl_material_container.getHeight() + dy;
+                        int newHeight = fl_material_container.getHeight() + dy;
                         //最小材料区域高度
-                        if (temp < 100) {
+                        if (newHeight < 100) {
                             layoutParams.height = 100;
                         }
                         //最大材料区域高度
-                        else if (temp > screenHeightPercent6) {
+                        else if (newHeight > screenHeightPercent6) {
                             layoutParams.height = screenHeightPercent6;
                         } else {
-                            layoutParams.height = temp;
+                            layoutParams.height = newHeight;
                         }
                         fl_material_container.setLayoutParams(layoutParams);
                     }
@@ -423,10 +424,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private void initData() {
         listChildData = new ArrayList<>();
 
-        // mParam1 must be JSON with a "uiList" array. A missing "qdInfo" array means the question
-        // has no material, and the material area is hidden.
-        uiList = JsonUtil.toJSONObject(mParam1).getJSONArray("uiList");
-        JSONArray qdInfo = JsonUtil.toJSONObject(mParam1).getJSONArray("qdInfo");
+        // parentPageJson must be JSON with a "uiList" array. A missing "qdInfo" array means the
+        // question has no material, and the material area is hidden.
+        uiList = JsonUtil.toJSONObject(parentPageJson).getJSONArray("uiList");
+        JSONArray qdInfo = JsonUtil.toJSONObject(parentPageJson).getJSONArray("qdInfo");
         //显示所有题目的数据
         for (int i = 0; i < uiList.size(); i++) {
             JSONObject childQuestionJson = uiList.getJSONObject(i);
@@ -452,7 +453,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 DraweeTextView tvMaterialContent = (DraweeTextView) view.findViewById(R.id.tv_material_content);
                 tvMaterialContentList.add(tvMaterialContent);
 
-                SpannableStringBuilder content = builderText(texts[i], screentWidthNoPadding);
+                SpannableStringBuilder content = builderText(texts[i], screenWidthNoPadding);
 
                 tvMaterialContent.setContent(content);
                 tvMaterialContent.setOnImageClickListener(new ImageClickListener());
@@ -552,13 +553,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         }
 
         //加载当前小题目
-        if (activity.qd_position >= 0) {    //材料题，选择其中一题进去，并随题目滑动逐个加载下一个。id_position角标
+        if (activity.qd_position >= 0) {    //材料题，选择其中一题进去，并随题目滑动逐个加载下一个。questionPos角标
             // When entering from a material question, one more page is built, and then as many as
-            // reach id_position, before jumping to it. The jump has no animation, so the first
+            // reach questionPos, before jumping to it. The jump has no animation, so the first
             // idle check in onPageScrollStateChanged is not triggered by it.
             loadNextPage();
-            for (int i = listChildView.size(); i <= id_position; i++) loadNextPage();
-            vpChildContent.setCurrentItem(id_position, false);
+            for (int i = listChildView.size(); i <= questionPos; i++) loadNextPage();
+            vpChildContent.setCurrentItem(questionPos, false);
         }
 
     }
@@ -569,7 +570,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         childViewHolderList.add(childViewHolder);
         View childView = View.inflate(activity, R.layout.fragment_exer_doexercise, null);
 
-        childViewHolder.fragmentEoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
+        childViewHolder.fragmentDoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
         childViewHolder.llQvContainer = (LinearLayout) childView.findViewById(R.id.ll_qv_container);
         childViewHolder.tvGroup = (TextView) childView.findViewById(R.id.tv_group);
         childViewHolder.tvLookVideo = (TextView) childView.findViewById(R.id.tv_look_video);
@@ -584,7 +585,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         // The review shares nothing: its share button stays hidden.
         childView.findViewById(R.id.fl_share).setVisibility(View.GONE);
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
-        childViewHolder.underline = (View) childView.findViewById(R.id.underline);
+        childViewHolder.underline = childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);
         childViewHolder.answerA = (ImageView) childView.findViewById(R.id.answer_a);
         childViewHolder.answerTextA = (DraweeTextView) childView.findViewById(R.id.answer_text_a);
@@ -617,15 +618,15 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         childViewHolder.linearAnswerNo = (LinearLayout) childView.findViewById(R.id.linear_answer_no);
         childViewHolder.linearChoiceQuestion = (LinearLayout) childView.findViewById(R.id.linear_choice_question);
         childViewHolder.trueOrFalseQuestions = (LinearLayout) childView.findViewById(R.id.true_or_false_questions);
-        childViewHolder.underline2 = (View) childView.findViewById(R.id.underline2);
-        childViewHolder.underline3 = (View) childView.findViewById(R.id.underline3);
-        childViewHolder.underline4 = (View) childView.findViewById(R.id.underline4);
-        childViewHolder.underline5 = (View) childView.findViewById(R.id.underline5);
-        childViewHolder.underline6 = (View) childView.findViewById(R.id.underline6);
-        childViewHolder.underline7 = (View) childView.findViewById(R.id.underline7);
-        childViewHolder.answerLine = (View) childView.findViewById(R.id.answer_line);
-        childViewHolder.middleWhiteSpace = (View) childView.findViewById(R.id.middle_white_space);
-        childViewHolder.bottomWhiteSpace = (View) childView.findViewById(R.id.bottom_white_space);
+        childViewHolder.underline2 = childView.findViewById(R.id.underline2);
+        childViewHolder.underline3 = childView.findViewById(R.id.underline3);
+        childViewHolder.underline4 = childView.findViewById(R.id.underline4);
+        childViewHolder.underline5 = childView.findViewById(R.id.underline5);
+        childViewHolder.underline6 = childView.findViewById(R.id.underline6);
+        childViewHolder.underline7 = childView.findViewById(R.id.underline7);
+        childViewHolder.answerLine = childView.findViewById(R.id.answer_line);
+        childViewHolder.middleWhiteSpace = childView.findViewById(R.id.middle_white_space);
+        childViewHolder.bottomWhiteSpace = childView.findViewById(R.id.bottom_white_space);
         childViewHolder.tvCorrectAnswerTitle = (TextView) childView.findViewById(R.id.tv_correct_answer_title);
         childViewHolder.tvCorrectAnswer = (TextView) childView.findViewById(R.id.tv_correct_answer);
         childViewHolder.tvYourAnswerTitle = (TextView) childView.findViewById(R.id.tv_your_answer_title);
@@ -704,7 +705,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         vh.tvAnswerRateTitle.setTextColor(Style.gray1);
         vh.tvWrongAnswer.setTextColor(Style.red1);
         vh.tvAnswerRate.setTextColor(Style.red1);
-        vh.fragmentEoExercise.setBackgroundColor(Style.white1);
+        vh.fragmentDoExercise.setBackgroundColor(Style.white1);
         vh.llQvContainer.setBackgroundColor(Style.white1);
         vh.tvParsemanName.setTextColor(Style.gray1);
         vh.tvParsemanTitle.setTextColor(Style.gray3);
@@ -755,19 +756,19 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     /**
      * 初始化数据
      */
-    private void initChildData(final ChildViewHolder vh, String questionJson, int pos) {
-        JSONObject childQuestionJson = JsonUtil.toJSONObject(questionJson);
+    private void initChildData(final ChildViewHolder vh, String pageJson, int pos) {
+        JSONObject childQuestionJson = JsonUtil.toJSONObject(pageJson);
         JSONObject dataJson = childQuestionJson.getJSONObject("data");
         int curQuestionIndex = dataJson.getIntValue("cur_question_index");
         int groupSize = dataJson.getIntValue("group_size");
         int answerStatusCode = dataJson.getIntValue("answerStatusCode");
 
-        JSONObject questionJson2 = dataJson.getJSONObject("question");
+        JSONObject questionJson = dataJson.getJSONObject("question");
         final String groupTitle = dataJson.getString("group_title");
         String questionType = dataJson.getString("question_type");
 
-        final ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionJson2, ExerQuestionsBean.class);
-        String textNoself = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
+        final ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionJson, ExerQuestionsBean.class);
+        String noSelfNoteText = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("text_noselfnote");
         JSONObject selfJson = dataJson.getJSONObject("note").getJSONObject("self");
         NoteBean myNoteBean = JsonUtil.toJSONObject(selfJson, NoteBean.class);
         final String ownNoteContent = myNoteBean.c;
@@ -841,7 +842,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         //题目内容
         if (!exerQuestionsBean.q_v.equals("")) vh.tvLookVideo.setVisibility(View.VISIBLE);
         if (!exerQuestionsBean.a_v.equals("")) vh.tvLookVideo2.setVisibility(View.VISIBLE);
-        SpannableStringBuilder content = builderText(exerQuestionsBean.c.c, screentWidthNoPadding);
+        SpannableStringBuilder content = builderText(exerQuestionsBean.c.c, screenWidthNoPadding);
         vh.tvQuestionContent.setContent(content);
         vh.tvQuestionContent.setOnImageClickListener(new ImageClickListener());
 
@@ -898,7 +899,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         String title = parsemanJson.getString("title");
         vh.tvParsemanTitle.setText(title);
         vh.tvParsemanContent.setText(exerQuestionsBean.p.c);
-        SpannableStringBuilder parseContent = builderText(exerQuestionsBean.p.c, screentWidthNoPadding);
+        SpannableStringBuilder parseContent = builderText(exerQuestionsBean.p.c, screenWidthNoPadding);
         vh.tvParsemanContent.setContent(parseContent);
         vh.tvParsemanContent.setOnImageClickListener(new ImageClickListener());
 
@@ -938,15 +939,15 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
 
         //笔记note数据，自己的笔记和他人的笔记
-        String text_noselfnote = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
-        vh.tvNoteTitle.setText(text_noselfnote);
-        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, exerQuestionsBean.id, textNoself);
+        String noteTitle = dataJson.getJSONObject("doexercise").getJSONObject("notearea").getString("title");
+        vh.tvNoteTitle.setText(noteTitle);
+        ExerNoteAdapter noteAdapter = new ExerNoteAdapter(activity, exerQuestionsBean.id, noSelfNoteText);
         noteAdapterList.add(noteAdapter);
         vh.ervNote.setAdapter(noteAdapter);
 
         // The self note is always inserted first and flagged isSelf, even when its content is
         // empty. The last note is flagged isEnd.
-        JSONObject noteJson = JsonUtil.toJSONObject(questionJson).getJSONObject("data").getJSONObject("note");
+        JSONObject noteJson = JsonUtil.toJSONObject(pageJson).getJSONObject("data").getJSONObject("note");
         JSONArray otherArray = noteJson.getJSONArray("other");
         List<NoteBean> noteBeanList = otherArray.toJavaList(NoteBean.class);
         myNoteBean.isSelf = true;
@@ -1130,7 +1131,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             // Option text wraps at the screen width minus 65dp. Rows for keys outside A to G, "t"
             // and "f" are not touched and keep their layout visibility.
             ExerQuestionsBean.ABean.OptBean optBean = exerQuestionsBean.a.opt.get(i);
-            SpannableStringBuilder content = builderText(optBean.c, activity.screentWidth - DensityUtil.dp2px(activity, 65));
+            SpannableStringBuilder content = builderText(optBean.c, activity.screenWidth - DensityUtil.dp2px(activity, 65));
 
             String k = optBean.k;
             // Single-choice and true-false questions use image_default. Multiple choice uses the
@@ -1268,9 +1269,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         intent.putExtra("unit", activity.unit);
         intent.putExtra("qId", qId);
         intent.putExtra("noteContent", noteContent);
-        // The activity starts this screen, so the result for request code 7 is delivered to the
-        // activity, not to this fragment.
-        activity.startActivityForResult(intent, 7);
+        // The activity starts this screen, so the EXER_WRITE_NOTE_REQUEST_CODE result is delivered
+        // to the activity, not to this fragment.
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     /**
@@ -1288,8 +1289,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     private void refreshFavoriteImg(boolean isFavorite, final ImageView ivFavorite) {
         // The icon is loaded asynchronously as a bitmap and tinted yellow when favorited, gray
         // otherwise.
-        String ulr = isFavorite ? favoriteActiveUrl : favoriteUrl;
-        Glide.with(SkbApp.getmContext()).asBitmap().load(ulr).into(new SimpleTarget<Bitmap>() {
+        String url = isFavorite ? favoriteActiveUrl : favoriteUrl;
+        Glide.with(SkbApp.getmContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -1339,7 +1340,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
     class ChildViewHolder {
         // 外层FrameLayout
-        FrameLayout fragmentEoExercise, flConsolidate, flFavorite;
+        FrameLayout fragmentDoExercise, flConsolidate, flFavorite;
         LinearLayout llQvContainer, llTitleContainer, llBottomParse,
                 llParseAnswerBg, linearChoiceQuestion, trueOrFalseQuestions, llBottomNote, llOrder, llShoppingLink,
                 linearAnswerA, linearAnswerB, linearAnswerC, linearAnswerD, linearAnswerE, linearAnswerF, linearAnswerG,
@@ -1682,17 +1683,17 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
     //--------------------------------------- 看答案视频动作 ----------------------------------------
 
-    public void showDialogOrPlay(String ev, String qid) {
+    public void showDialogOrPlay(String url, String qid) {
         // Qualified users play the answer video directly; everyone else goes through the server
         // check in requestCount.
         if (CommonUtil.checkQualification("identity", "60002")) {
-            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", ev));
+            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", url));
         } else {
-            requestCount(ev, qid);
+            requestCount(url, qid);
         }
     }
 
-    public void requestCount(final String ev, final String qid) {
+    public void requestCount(final String url, final String qid) {
         JSONObject body = new JSONObject();
         body.put("qid", qid);
         new Api("exer_doexercise", "get_analysis_view", body.toJSONString(), new ApiCallBack() {
@@ -1703,24 +1704,24 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 JSONObject rt = JsonUtil.toJSONObject(response).getJSONObject("rt");
                 if (rt.getBoolean("s")) {
                     JSONObject data = rt.getJSONObject("d");
-                    String verify = data.getString("type");
+                    String type = data.getString("type");
                     // "number" shows the remaining-count dialog with only the identity command,
                     // and product stays null. "purchased" plays at once. "purchase" shows the
                     // dialog with count "0" and both commands. Any other type does nothing.
-                    switch (verify) {
+                    switch (type) {
                         case "number":
                             //剩余次数
                             String number = data.getString("number");
                             JSONObject identity_click = data.getJSONObject("identity").getJSONObject("cmd_click");
-                            showCountDialog(qid, ev, number, null, identity_click);
+                            showCountDialog(qid, url, number, null, identity_click);
                             break;
                         case "purchased":
-                            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", ev));
+                            startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", url));
                             break;
                         case "purchase":
                             JSONObject purchase_click = data.getJSONObject("product").getJSONObject("cmd_click");
                             JSONObject other_click = data.getJSONObject("identity").getJSONObject("cmd_click");
-                            showCountDialog(qid, ev, "0", purchase_click, other_click);
+                            showCountDialog(qid, url, "0", purchase_click, other_click);
                             break;
                     }
                 } else {
@@ -1739,7 +1740,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         activity.loading.start();
     }
 
-    public void showCountDialog(final String qid, final String ev, String count, final JSONObject product, final JSONObject indenty) {
+    public void showCountDialog(final String qid, final String url, String count, final JSONObject product, final JSONObject identity) {
         CountHintDialog countHintDialog = new CountHintDialog(activity, count, new CountHintDialog.OnCloseListener() {
             @Override
             public void onBuyCount() {
@@ -1750,8 +1751,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
             @Override
             public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
 
@@ -1760,7 +1761,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 // The view count is submitted without waiting for its response, and the video
                 // opens straight away.
                 useCount(qid);
-                startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", ev));
+                startActivity(new Intent(activity, ExerVideoActivity.class).putExtra("unit", new User_course_vod()).putExtra("url", url));
             }
         });
         countHintDialog.show();
