@@ -30,7 +30,7 @@ public class ExamDataUtil {
     }
 
     private JSONObject lJsonObj;
-    private String exerEue = "l.exam";
+    private String examPath = "l.exam";
 
     /**
      * Re-reads "l" on every call, so the getters do not depend on the cached field's earlier
@@ -57,12 +57,12 @@ public class ExamDataUtil {
     public void setQuestionData(String qdata) {
         check();
         // Written through the dotted path, so this ends up at "l.exam.questionsData".
-        Pdu.dp.set(exerEue + ".questionsData", qdata);
+        Pdu.dp.set(examPath + ".questionsData", qdata);
     }
 
     public void setUnitData(String pb_unitData) {
         check();
-        Pdu.dp.set(exerEue + ".pb_unitData", pb_unitData);
+        Pdu.dp.set(examPath + ".pb_unitData", pb_unitData);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ExamDataUtil {
         if(json.equals("")) {
             Map<String, Object> map = new HashMap<>();
             map.put("questionsData", "");
-            Pdu.dp.set(exerEue, new JSONObject(map));
+            Pdu.dp.set(examPath, new JSONObject(map));
         }
     }
 }
