@@ -740,10 +740,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //转化为bean
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(question, ExerQuestionsBean.class);
         //本地缓存记录
-        JSONObject AllRSG = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id));
+        JSONObject submitRecord = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id));
         // Saved state for this question id comes from the activity's submit cache: the favorite
         // flag and, if answered, the answer under answer.a.
-        boolean favorite = AllRSG.getBooleanValue("favorite");
+        boolean favorite = submitRecord.getBooleanValue("favorite");
         //设置小题集合 a b c d e f g t f
         ChildPagerClick childPagerClick = new ChildPagerClick(childViewHolder, favorite, exerQuestionsBean, cur_group_index, cur_question_index, position);
         //小题点击事件
@@ -784,7 +784,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //答案A...的
         initAnswerOptUI(exerQuestionsBean, childViewHolder);
         //自己的决策
-        JSONObject answerJson = AllRSG.getJSONObject("answer");
+        JSONObject answerJson = submitRecord.getJSONObject("answer");
         if (answerJson != null) {
             // The ChildPagerClick built above has already appended this child's selection list, so
             // get(position) below is in range.
