@@ -588,7 +588,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //                              试题
         ///////////////////////////////////////////////////////////////////////////
         childViewHolder.tvLookVideo = view.findViewById(R.id.tv_look_video);
-        childViewHolder.fragmentEoExercise = view.findViewById(R.id.fragment_do_exercise);
+        childViewHolder.fragmentDoExercise = view.findViewById(R.id.fragment_do_exercise);
         childViewHolder.llTitleContainer = view.findViewById(R.id.ll_title_container);
         childViewHolder.llQvContainer = view.findViewById(R.id.ll_qv_container);
         childViewHolder.tvGroup = view.findViewById(R.id.tv_group);
@@ -689,7 +689,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
 
         childViewHolder.answerTextNo.setTextColor(Style.gray2);
 
-        childViewHolder.fragmentEoExercise.setBackgroundColor(Style.white1);
+        childViewHolder.fragmentDoExercise.setBackgroundColor(Style.white1);
         childViewHolder.llTitleContainer.setBackgroundColor(Style.white1);
         childViewHolder.llQvContainer.setBackgroundColor(Style.white1);
         childViewHolder.linearChoiceQuestion.setBackgroundColor(Style.white1);
@@ -1450,7 +1450,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
      */
     class ChildViewHolder {
         TextView tvLookVideo;
-        FrameLayout fragmentEoExercise;
+        FrameLayout fragmentDoExercise;
         LinearLayout llTitleContainer;
         LinearLayout llQvContainer;
         TextView tvGroup;

@@ -491,7 +491,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         childViewHolder.tvLookVideo = (TextView) childView.findViewById(R.id.tv_look_video);
         childViewHolder.tvLookVideo2 = (TextView) childView.findViewById(R.id.tv_look_video2);
-        childViewHolder.fragmentEoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
+        childViewHolder.fragmentDoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
         childViewHolder.llQvContainer = (LinearLayout) childView.findViewById(R.id.ll_qv_container);
         childViewHolder.tvGroup = (TextView) childView.findViewById(R.id.tv_group);
         childViewHolder.tvCurrentPos = (TextView) childView.findViewById(R.id.tv_current_pos);
@@ -633,7 +633,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.tvWrongAnswer.setTextColor(Style.red1);
         childViewHolder.tvAnswerRate.setTextColor(Style.red1);
 
-        childViewHolder.fragmentEoExercise.setBackgroundColor(Style.white1);
+        childViewHolder.fragmentDoExercise.setBackgroundColor(Style.white1);
         childViewHolder.llQvContainer.setBackgroundColor(Style.white1);
 
         childViewHolder.tvParsemanName.setTextColor(Style.gray1);
@@ -1233,7 +1233,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     class ChildViewHolder {
         TextView tvLookVideo;
         TextView tvLookVideo2;
-        FrameLayout fragmentEoExercise;
+        FrameLayout fragmentDoExercise;
         LinearLayout llQvContainer;
         TextView tvGroup;
         TextView tvCurrentPos;
