@@ -267,43 +267,43 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     private void refreshParentBottomButton() {
         int curPagePos = activity.curPagePos;
         int curChildPagerPos = this.curChildPagerPos;
-        String lastParentData = activity.uiData.get(curPagePos);
-        int nextType = 0;
-        // nextType stays 0 on the last parent page or when the next page's JSON cannot be read. 0
-        // then means "this is the final question" below.
+        String curParentData = activity.uiData.get(curPagePos);
+        int nextPageType = 0;
+        // nextPageType stays 0 on the last parent page or when the next page's JSON cannot be read.
+        // 0 then means "this is the final question" below.
         if (curPagePos < activity.uiData.size() - 1) {
             JSONObject nextParentObj = JsonUtil.toJSONObject(activity.uiData.get(curPagePos + 1));
             if (nextParentObj != null) {
-                nextType = nextParentObj.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                nextPageType = nextParentObj.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
             }
         }
 
-        JSONArray uiList = JsonUtil.toJSONObject(lastParentData).getJSONArray("uiList");
+        JSONArray uiList = JsonUtil.toJSONObject(curParentData).getJSONArray("uiList");
         if (uiList.getJSONObject(0).getIntValue("type") != 3) {
             return;
         }
 
-        JSONObject lastChildData = uiList.getJSONObject(curChildPagerPos);
-        String cur_question_index = JsonUtil.getJsonData(lastChildData, "data.cur_question_index");
-        String max_size = JsonUtil.getJsonData(lastChildData, "data.max_size");
+        JSONObject curChildData = uiList.getJSONObject(curChildPagerPos);
+        String cur_question_index = JsonUtil.getJsonData(curChildData, "data.cur_question_index");
+        String max_size = JsonUtil.getJsonData(curChildData, "data.max_size");
 
-        JSONObject lastChildDataOfData = lastChildData.getJSONObject("data");
-        JSONObject question = lastChildDataOfData.getJSONObject("question");
+        JSONObject curChildDataOfData = curChildData.getJSONObject("data");
+        JSONObject question = curChildDataOfData.getJSONObject("question");
 
         String str = "";
-        if (nextType == 0) {
+        if (nextPageType == 0) {
             String lastQId = question.getString("id");
             activity.nextType = 3;
-            str = activity.lastQ2CalBtnText(lastQId, nextType);
+            str = activity.lastQ2CalBtnText(lastQId, nextPageType);
         } else if ("multiple".equals(question.getString("t"))) { //当前题目是多选的情况下；
             if (!TextUtils.isEmpty(question.getString("userAnswer"))) {
                 activity.nextType = 1;
                 str = "选择完成";
             } else {
-                str = activity.nextType2Or3(nextType, curChildPagerPos, uiList, cur_question_index, max_size);
+                str = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList, cur_question_index, max_size);
             }
         } else {
-            str = activity.nextType2Or3(nextType, curChildPagerPos, uiList, cur_question_index, max_size);
+            str = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList, cur_question_index, max_size);
         }
 
         activity.btnNext.setText(str);
