@@ -310,12 +310,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             }
         });
         //材料上下随意拖动：计算最高高度
-        double v = activity.screenHeight * 0.6;
         // Example: screenHeight 1920 gives 1152 as the drag limit and 768 as the initial cap; the
         // casts truncate.
-        screenHeightPercent6 = (int) v;
-        double v1 = activity.screenHeight * 0.4;
-        screenHeightPercent4 = (int) v1;
+        screenHeightPercent6 = (int) (activity.screenHeight * 0.6);
+        screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
         //计算宽度，全文支持图片填充全部宽度
         screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 12 * 2);
         // 9 is the click limit in raw pixels: a touch that moves less than that still counts as a
@@ -336,7 +334,6 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         // whose first uiList entry has type 3 are changed; on others the button keeps its text.
         String btnText = "";
         int curPagePos = activity.curPagePos;
-        int curChildPagePos = curChildPagerPos;
         String curPageJson = activity.uiData.get(curPagePos);
         //下一页
         int nextPageType = 0;
@@ -356,7 +353,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         int typeCurPage = uiList.getJSONObject(0).getIntValue("type");
         if (typeCurPage == 3) {
             //判断是否是最后一页
-            JSONObject jsonObject = uiList.getJSONObject(curChildPagePos);
+            JSONObject jsonObject = uiList.getJSONObject(curChildPagerPos);
             String cur_question_index = JsonUtil.getJsonData(jsonObject, "data.cur_question_index");
             String max_size = JsonUtil.getJsonData(jsonObject, "data.max_size");
             JSONObject data = jsonObject.getJSONObject("data");
@@ -369,26 +366,25 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                 btnText = activity.lastQ2CalBtnText(id, nextPageType);
             } else {
                 //未进入第n+1页 是否多选
-                JSONObject q = question;
-                String type = q.getString("t");
+                String type = question.getString("t");
                 // A multiple-choice child with a pending userAnswer gets the finish text and
                 // nextType 1, the same state setMultipleAnswer sets after a tap.
                 if ("multiple".equals(type)) {
                     //是多选
-                    String userAnswer = q.getString("userAnswer");
+                    String userAnswer = question.getString("userAnswer");
                     if (!TextUtils.isEmpty(userAnswer)) {
                         //已经选择答案
                         btnText = "选择完成";
                         activity.nextType = 1;
                     } else {
                         //传递查看答案
-                        btnText = activity.nextType2Or3(nextPageType, curChildPagePos, uiList,
+                        btnText = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList,
                                 cur_question_index, max_size);
                     }
                 } else {
                     //既不是最后一页，也不是多选
                     //查看答案
-                    btnText = activity.nextType2Or3(nextPageType, curChildPagePos, uiList,
+                    btnText = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList,
                             cur_question_index, max_size);
                 }
             }
@@ -1167,8 +1163,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
         // Question fields come from listChildData, the JSON given at creation, while the answer
         // comes from uiData and the favorite flag from the submit cache.
-        String ss = listChildData.get(curChildPagerPos);
-        JSONObject jsonObjectChildData = JsonUtil.toJSONObject(ss);
+        JSONObject jsonObjectChildData = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos));
         //小题的分组与自选
         JSONObject data = jsonObjectChildData.getJSONObject("data");
         boolean favoriteChild = JsonUtil.toJSONObject(activity.getSubmitData(data.getJSONObject("question").getString("id"))).getBooleanValue("favorite");

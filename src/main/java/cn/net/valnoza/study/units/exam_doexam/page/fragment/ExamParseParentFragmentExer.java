@@ -266,7 +266,6 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
      */
     private void refreshParentBottomButton() {
         int curPagePos = activity.curPagePos;
-        int curChildPagerPos = this.curChildPagerPos;
         String curParentData = activity.uiData.get(curPagePos);
         int nextPageType = 0;
         // nextPageType stays 0 on the last parent page or when the next page's JSON cannot be read.
