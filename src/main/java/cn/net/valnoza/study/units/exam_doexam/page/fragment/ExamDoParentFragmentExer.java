@@ -283,10 +283,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 //静止时切换下一页
-                if (state == 0) {
-                    // State 0 is ViewPager.SCROLL_STATE_IDLE, so grading waits for the pager to
-                    // settle. tempChildPagePos makes a second idle event on the same page return
-                    // early, so one page change is handled once.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    // Grading waits for the pager to settle. tempChildPagePos makes a second idle
+                    // event on the same page return early, so one page change is handled once.
                     if (tempChildPagePos == curChildPagerPos) {
                         return;
                     }

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.model.KonwledgeModel;
@@ -1173,7 +1174,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         writeNoteActivity.putExtra("unit", activity.unit);
         writeNoteActivity.putExtra("qId", qId);
         writeNoteActivity.putExtra("noteContent", noteContent);
-        activity.startActivityForResult(writeNoteActivity, 7);
+        activity.startActivityForResult(writeNoteActivity, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     private void changeFavoriteIcon(boolean isFavorite, String qId) {
