@@ -505,7 +505,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         // The analysis shares nothing: its share button stays hidden.
         childView.findViewById(R.id.fl_share).setVisibility(View.GONE);
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
-        childViewHolder.underline = (View) childView.findViewById(R.id.underline);
+        childViewHolder.underline = childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);
 
         childViewHolder.answerA = (ImageView) childView.findViewById(R.id.answer_a);
@@ -541,16 +541,16 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         childViewHolder.linearChoiceQuestion = (LinearLayout) childView.findViewById(R.id.linear_choice_question);
         childViewHolder.trueOrFalseQuestions = (LinearLayout) childView.findViewById(R.id.true_or_false_questions);
-        childViewHolder.underline2 = (View) childView.findViewById(R.id.underline2);
-        childViewHolder.underline3 = (View) childView.findViewById(R.id.underline3);
-        childViewHolder.underline4 = (View) childView.findViewById(R.id.underline4);
-        childViewHolder.underline5 = (View) childView.findViewById(R.id.underline5);
-        childViewHolder.underline6 = (View) childView.findViewById(R.id.underline6);
-        childViewHolder.underline7 = (View) childView.findViewById(R.id.underline7);
+        childViewHolder.underline2 = childView.findViewById(R.id.underline2);
+        childViewHolder.underline3 = childView.findViewById(R.id.underline3);
+        childViewHolder.underline4 = childView.findViewById(R.id.underline4);
+        childViewHolder.underline5 = childView.findViewById(R.id.underline5);
+        childViewHolder.underline6 = childView.findViewById(R.id.underline6);
+        childViewHolder.underline7 = childView.findViewById(R.id.underline7);
 
-        childViewHolder.answerLine = (View) childView.findViewById(R.id.answer_line);
-        childViewHolder.middleWhiteSpace = (View) childView.findViewById(R.id.middle_white_space);
-        childViewHolder.bottomWhiteSpace = (View) childView.findViewById(R.id.bottom_white_space);
+        childViewHolder.answerLine = childView.findViewById(R.id.answer_line);
+        childViewHolder.middleWhiteSpace = childView.findViewById(R.id.middle_white_space);
+        childViewHolder.bottomWhiteSpace = childView.findViewById(R.id.bottom_white_space);
 
         childViewHolder.tvCorrectAnswerTitle = (TextView) childView.findViewById(R.id.tv_correct_answer_title);
         childViewHolder.tvCorrectAnswer = (TextView) childView.findViewById(R.id.tv_correct_answer);
