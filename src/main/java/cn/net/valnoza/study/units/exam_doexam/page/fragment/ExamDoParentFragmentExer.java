@@ -283,10 +283,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 //静止时切换下一页
-                if (state == 0) {
-                    // State 0 is ViewPager.SCROLL_STATE_IDLE, so grading waits for the pager to
-                    // settle. tempChildPagePos makes a second idle event on the same page return
-                    // early, so one page change is handled once.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    // Grading waits for the pager to settle. tempChildPagePos makes a second idle
+                    // event on the same page return early, so one page change is handled once.
                     if (tempChildPagePos == curChildPagerPos) {
                         return;
                     }
@@ -310,12 +309,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             }
         });
         //材料上下随意拖动：计算最高高度
-        double v = activity.screenHeight * 0.6;
         // Example: screenHeight 1920 gives 1152 as the drag limit and 768 as the initial cap; the
         // casts truncate.
-        screenHeightPercent6 = (int) v;
-        double v1 = activity.screenHeight * 0.4;
-        screenHeightPercent4 = (int) v1;
+        screenHeightPercent6 = (int) (activity.screenHeight * 0.6);
+        screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
         //计算宽度，全文支持图片填充全部宽度
         screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 12 * 2);
         // 9 is the click limit in raw pixels: a touch that moves less than that still counts as a
@@ -336,7 +333,6 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         // whose first uiList entry has type 3 are changed; on others the button keeps its text.
         String btnText = "";
         int curPagePos = activity.curPagePos;
-        int curChildPagePos = curChildPagerPos;
         String curPageJson = activity.uiData.get(curPagePos);
         //下一页
         int nextPageType = 0;
@@ -356,7 +352,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         int typeCurPage = uiList.getJSONObject(0).getIntValue("type");
         if (typeCurPage == 3) {
             //判断是否是最后一页
-            JSONObject jsonObject = uiList.getJSONObject(curChildPagePos);
+            JSONObject jsonObject = uiList.getJSONObject(curChildPagerPos);
             String cur_question_index = JsonUtil.getJsonData(jsonObject, "data.cur_question_index");
             String max_size = JsonUtil.getJsonData(jsonObject, "data.max_size");
             JSONObject data = jsonObject.getJSONObject("data");
@@ -369,26 +365,25 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                 btnText = activity.lastQ2CalBtnText(id, nextPageType);
             } else {
                 //未进入第n+1页 是否多选
-                JSONObject q = question;
-                String type = q.getString("t");
+                String type = question.getString("t");
                 // A multiple-choice child with a pending userAnswer gets the finish text and
                 // nextType 1, the same state setMultipleAnswer sets after a tap.
                 if ("multiple".equals(type)) {
                     //是多选
-                    String userAnswer = q.getString("userAnswer");
+                    String userAnswer = question.getString("userAnswer");
                     if (!TextUtils.isEmpty(userAnswer)) {
                         //已经选择答案
                         btnText = "选择完成";
                         activity.nextType = 1;
                     } else {
                         //传递查看答案
-                        btnText = activity.nextType2Or3(nextPageType, curChildPagePos, uiList,
+                        btnText = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList,
                                 cur_question_index, max_size);
                     }
                 } else {
                     //既不是最后一页，也不是多选
                     //查看答案
-                    btnText = activity.nextType2Or3(nextPageType, curChildPagePos, uiList,
+                    btnText = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList,
                             cur_question_index, max_size);
                 }
             }
@@ -588,7 +583,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //                              试题
         ///////////////////////////////////////////////////////////////////////////
         childViewHolder.tvLookVideo = view.findViewById(R.id.tv_look_video);
-        childViewHolder.fragmentEoExercise = view.findViewById(R.id.fragment_do_exercise);
+        childViewHolder.fragmentDoExercise = view.findViewById(R.id.fragment_do_exercise);
         childViewHolder.llTitleContainer = view.findViewById(R.id.ll_title_container);
         childViewHolder.llQvContainer = view.findViewById(R.id.ll_qv_container);
         childViewHolder.tvGroup = view.findViewById(R.id.tv_group);
@@ -689,7 +684,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
 
         childViewHolder.answerTextNo.setTextColor(Style.gray2);
 
-        childViewHolder.fragmentEoExercise.setBackgroundColor(Style.white1);
+        childViewHolder.fragmentDoExercise.setBackgroundColor(Style.white1);
         childViewHolder.llTitleContainer.setBackgroundColor(Style.white1);
         childViewHolder.llQvContainer.setBackgroundColor(Style.white1);
         childViewHolder.linearChoiceQuestion.setBackgroundColor(Style.white1);
@@ -740,10 +735,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //转化为bean
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(question, ExerQuestionsBean.class);
         //本地缓存记录
-        JSONObject AllRSG = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id));
+        JSONObject submitRecord = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id));
         // Saved state for this question id comes from the activity's submit cache: the favorite
         // flag and, if answered, the answer under answer.a.
-        boolean favorite = AllRSG.getBooleanValue("favorite");
+        boolean favorite = submitRecord.getBooleanValue("favorite");
         //设置小题集合 a b c d e f g t f
         ChildPagerClick childPagerClick = new ChildPagerClick(childViewHolder, favorite, exerQuestionsBean, cur_group_index, cur_question_index, position);
         //小题点击事件
@@ -784,7 +779,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //答案A...的
         initAnswerOptUI(exerQuestionsBean, childViewHolder);
         //自己的决策
-        JSONObject answerJson = AllRSG.getJSONObject("answer");
+        JSONObject answerJson = submitRecord.getJSONObject("answer");
         if (answerJson != null) {
             // The ChildPagerClick built above has already appended this child's selection list, so
             // get(position) below is in range.
@@ -1167,8 +1162,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
         // Question fields come from listChildData, the JSON given at creation, while the answer
         // comes from uiData and the favorite flag from the submit cache.
-        String ss = listChildData.get(curChildPagerPos);
-        JSONObject jsonObjectChildData = JsonUtil.toJSONObject(ss);
+        JSONObject jsonObjectChildData = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos));
         //小题的分组与自选
         JSONObject data = jsonObjectChildData.getJSONObject("data");
         boolean favoriteChild = JsonUtil.toJSONObject(activity.getSubmitData(data.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
@@ -1450,7 +1444,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
      */
     class ChildViewHolder {
         TextView tvLookVideo;
-        FrameLayout fragmentEoExercise;
+        FrameLayout fragmentDoExercise;
         LinearLayout llTitleContainer;
         LinearLayout llQvContainer;
         TextView tvGroup;

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.net.valnoza.study.Config;
 import cn.net.valnoza.study.R;
 import cn.net.valnoza.study.SkbApp;
 import cn.net.valnoza.study.model.KonwledgeModel;
@@ -266,44 +267,43 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
      */
     private void refreshParentBottomButton() {
         int curPagePos = activity.curPagePos;
-        int curChildPagerPos = this.curChildPagerPos;
-        String lastParentData = activity.uiData.get(curPagePos);
-        int nextType = 0;
-        // nextType stays 0 on the last parent page or when the next page's JSON cannot be read. 0
-        // then means "this is the final question" below.
+        String curParentData = activity.uiData.get(curPagePos);
+        int nextPageType = 0;
+        // nextPageType stays 0 on the last parent page or when the next page's JSON cannot be read.
+        // 0 then means "this is the final question" below.
         if (curPagePos < activity.uiData.size() - 1) {
             JSONObject nextParentObj = JsonUtil.toJSONObject(activity.uiData.get(curPagePos + 1));
             if (nextParentObj != null) {
-                nextType = nextParentObj.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+                nextPageType = nextParentObj.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
             }
         }
 
-        JSONArray uiList = JsonUtil.toJSONObject(lastParentData).getJSONArray("uiList");
+        JSONArray uiList = JsonUtil.toJSONObject(curParentData).getJSONArray("uiList");
         if (uiList.getJSONObject(0).getIntValue("type") != 3) {
             return;
         }
 
-        JSONObject lastChildData = uiList.getJSONObject(curChildPagerPos);
-        String cur_question_index = JsonUtil.getJsonData(lastChildData, "data.cur_question_index");
-        String max_size = JsonUtil.getJsonData(lastChildData, "data.max_size");
+        JSONObject curChildData = uiList.getJSONObject(curChildPagerPos);
+        String cur_question_index = JsonUtil.getJsonData(curChildData, "data.cur_question_index");
+        String max_size = JsonUtil.getJsonData(curChildData, "data.max_size");
 
-        JSONObject lastChildDataOfData = lastChildData.getJSONObject("data");
-        JSONObject question = lastChildDataOfData.getJSONObject("question");
+        JSONObject curChildDataOfData = curChildData.getJSONObject("data");
+        JSONObject question = curChildDataOfData.getJSONObject("question");
 
         String str = "";
-        if (nextType == 0) {
+        if (nextPageType == 0) {
             String lastQId = question.getString("id");
             activity.nextType = 3;
-            str = activity.lastQ2CalBtnText(lastQId, nextType);
+            str = activity.lastQ2CalBtnText(lastQId, nextPageType);
         } else if ("multiple".equals(question.getString("t"))) { //当前题目是多选的情况下；
             if (!TextUtils.isEmpty(question.getString("userAnswer"))) {
                 activity.nextType = 1;
                 str = "选择完成";
             } else {
-                str = activity.nextType2Or3(nextType, curChildPagerPos, uiList, cur_question_index, max_size);
+                str = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList, cur_question_index, max_size);
             }
         } else {
-            str = activity.nextType2Or3(nextType, curChildPagerPos, uiList, cur_question_index, max_size);
+            str = activity.nextType2Or3(nextPageType, curChildPagerPos, uiList, cur_question_index, max_size);
         }
 
         activity.btnNext.setText(str);
@@ -491,7 +491,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         childViewHolder.tvLookVideo = (TextView) childView.findViewById(R.id.tv_look_video);
         childViewHolder.tvLookVideo2 = (TextView) childView.findViewById(R.id.tv_look_video2);
-        childViewHolder.fragmentEoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
+        childViewHolder.fragmentDoExercise = (FrameLayout) childView.findViewById(R.id.fragment_do_exercise);
         childViewHolder.llQvContainer = (LinearLayout) childView.findViewById(R.id.ll_qv_container);
         childViewHolder.tvGroup = (TextView) childView.findViewById(R.id.tv_group);
         childViewHolder.tvCurrentPos = (TextView) childView.findViewById(R.id.tv_current_pos);
@@ -505,7 +505,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         // The analysis shares nothing: its share button stays hidden.
         childView.findViewById(R.id.fl_share).setVisibility(View.GONE);
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
-        childViewHolder.underline = (View) childView.findViewById(R.id.underline);
+        childViewHolder.underline = childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);
 
         childViewHolder.answerA = (ImageView) childView.findViewById(R.id.answer_a);
@@ -541,16 +541,16 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         childViewHolder.linearChoiceQuestion = (LinearLayout) childView.findViewById(R.id.linear_choice_question);
         childViewHolder.trueOrFalseQuestions = (LinearLayout) childView.findViewById(R.id.true_or_false_questions);
-        childViewHolder.underline2 = (View) childView.findViewById(R.id.underline2);
-        childViewHolder.underline3 = (View) childView.findViewById(R.id.underline3);
-        childViewHolder.underline4 = (View) childView.findViewById(R.id.underline4);
-        childViewHolder.underline5 = (View) childView.findViewById(R.id.underline5);
-        childViewHolder.underline6 = (View) childView.findViewById(R.id.underline6);
-        childViewHolder.underline7 = (View) childView.findViewById(R.id.underline7);
+        childViewHolder.underline2 = childView.findViewById(R.id.underline2);
+        childViewHolder.underline3 = childView.findViewById(R.id.underline3);
+        childViewHolder.underline4 = childView.findViewById(R.id.underline4);
+        childViewHolder.underline5 = childView.findViewById(R.id.underline5);
+        childViewHolder.underline6 = childView.findViewById(R.id.underline6);
+        childViewHolder.underline7 = childView.findViewById(R.id.underline7);
 
-        childViewHolder.answerLine = (View) childView.findViewById(R.id.answer_line);
-        childViewHolder.middleWhiteSpace = (View) childView.findViewById(R.id.middle_white_space);
-        childViewHolder.bottomWhiteSpace = (View) childView.findViewById(R.id.bottom_white_space);
+        childViewHolder.answerLine = childView.findViewById(R.id.answer_line);
+        childViewHolder.middleWhiteSpace = childView.findViewById(R.id.middle_white_space);
+        childViewHolder.bottomWhiteSpace = childView.findViewById(R.id.bottom_white_space);
 
         childViewHolder.tvCorrectAnswerTitle = (TextView) childView.findViewById(R.id.tv_correct_answer_title);
         childViewHolder.tvCorrectAnswer = (TextView) childView.findViewById(R.id.tv_correct_answer);
@@ -633,7 +633,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.tvWrongAnswer.setTextColor(Style.red1);
         childViewHolder.tvAnswerRate.setTextColor(Style.red1);
 
-        childViewHolder.fragmentEoExercise.setBackgroundColor(Style.white1);
+        childViewHolder.fragmentDoExercise.setBackgroundColor(Style.white1);
         childViewHolder.llQvContainer.setBackgroundColor(Style.white1);
 
         childViewHolder.tvParsemanName.setTextColor(Style.gray1);
@@ -1174,7 +1174,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         writeNoteActivity.putExtra("unit", activity.unit);
         writeNoteActivity.putExtra("qId", qId);
         writeNoteActivity.putExtra("noteContent", noteContent);
-        activity.startActivityForResult(writeNoteActivity, 7);
+        activity.startActivityForResult(writeNoteActivity, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     private void changeFavoriteIcon(boolean isFavorite, String qId) {
@@ -1233,7 +1233,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     class ChildViewHolder {
         TextView tvLookVideo;
         TextView tvLookVideo2;
-        FrameLayout fragmentEoExercise;
+        FrameLayout fragmentDoExercise;
         LinearLayout llQvContainer;
         TextView tvGroup;
         TextView tvCurrentPos;
