@@ -44,7 +44,7 @@ public class ExerChapter {
      */
     JSONObject pointObject = Pdu.dp.getJsonObject("p.point");
 
-    public boolean setUI(BaseViewHolder holder, Activity context, String sg_key, JSONObject contentJson) {
+    public boolean setUI(BaseViewHolder holder, Activity context, String subjectKey, JSONObject contentJson) {
         TextView tvMy = (TextView) holder.getView(R.id.tv_my);
 
         TextView tvDivider = (TextView) holder.getView(R.id.tv_divider);
@@ -57,13 +57,13 @@ public class ExerChapter {
         recyclerView.setNestedScrollingEnabled(false);
 
         //一级数据
-        list = getData(sg_key);
+        list = getData(subjectKey);
 
         String path = JsonUtil.getJsonData(contentJson, "blocks_exer_chapter.content");
         // The adapter and its click listener are created only on the first call. Later calls only
         // swap in the new data.
         if (adapter == null) {
-            adapter = (new HomeExerAdapter(list, OutrecyclerView, path, context, sg_key));
+            adapter = new HomeExerAdapter(list, OutrecyclerView, path, context, subjectKey);
             recyclerView.setAdapter(adapter);
             adapter.setClick(new HomeExerAdapter.MyClick() {
                 @Override
@@ -112,12 +112,12 @@ public class ExerChapter {
      * Builds a three-level tree: chapter, section, point. Returns an empty list when the point
      * data or the key is missing.
      */
-    private ArrayList<MultiItemEntity> getData(String sp_key) {
+    private ArrayList<MultiItemEntity> getData(String subjectKey) {
         ArrayList<MultiItemEntity> res = new ArrayList<>();
         JSONArray jsonArray = null;
 
         if (pointObject != null) {
-            jsonArray = pointObject.getJSONArray(sp_key);
+            jsonArray = pointObject.getJSONArray(subjectKey);
 
             for (int u = 0; jsonArray != null && u < jsonArray.size(); u++) {
                 //章
