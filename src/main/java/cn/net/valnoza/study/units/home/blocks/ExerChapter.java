@@ -31,12 +31,12 @@ import java.util.List;
 
 public class ExerChapter {
 
-    RecyclerView OutrecyclerView;
+    RecyclerView outerRecyclerView;
     HomeExerAdapter adapter;
     private ArrayList<MultiItemEntity> list;
 
-    public ExerChapter(RecyclerView OutrecyclerView) {
-        this.OutrecyclerView = OutrecyclerView;
+    public ExerChapter(RecyclerView outerRecyclerView) {
+        this.outerRecyclerView = outerRecyclerView;
     }
 
     /**
@@ -63,7 +63,7 @@ public class ExerChapter {
         // The adapter and its click listener are created only on the first call. Later calls only
         // swap in the new data.
         if (adapter == null) {
-            adapter = new HomeExerAdapter(list, OutrecyclerView, path, context, subjectKey);
+            adapter = new HomeExerAdapter(list, outerRecyclerView, path, context, subjectKey);
             recyclerView.setAdapter(adapter);
             adapter.setClick(new HomeExerAdapter.MyClick() {
                 @Override
