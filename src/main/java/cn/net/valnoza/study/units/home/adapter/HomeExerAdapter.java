@@ -457,11 +457,11 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     }
 
     /**
-     * Receives id, product id, name, price, period and original price, in that order, when a
-     * purchase prompt is needed.
+     * Receives the product (associated no), its case id, name, price, period and original price,
+     * in that order, when a purchase prompt is needed.
      */
     public interface MyClick {
-        void onClick(String s, String s0, String s1, String s2, String s3, String s4);
+        void onClick(String product, String no, String name, String price, String period, String original_price);
     }
 
     /**

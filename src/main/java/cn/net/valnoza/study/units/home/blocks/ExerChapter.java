@@ -67,9 +67,9 @@ public class ExerChapter {
             recyclerView.setAdapter(adapter);
             adapter.setClick(new HomeExerAdapter.MyClick() {
                 @Override
-                public void onClick(String product, final String no, String img, String name, String original_price, String price) {
+                public void onClick(String product, final String no, String name, String price, String period, String original_price) {
                     final BottomBuyDialog dialog = new BottomBuyDialog(context, R.style.bottom_dialog);
-                    dialog.setDes(img, name, original_price, price);
+                    dialog.setDes(name, price, period, original_price);
                     dialog.show();
 
                     Window window = dialog.getWindow();
