@@ -74,11 +74,11 @@ public class ExerChapter {
 
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the dialog fills the width and
+                    // The dialog fills the width and
                     // fits its content in height. The attributes are applied after show(), once
                     // the window exists.
-                    params.width = -1;
-                    params.height = -2;
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(params);
                     dialog.setBuyClick(new BottomBuyDialog.buyClick() {
                         @Override
