@@ -234,10 +234,10 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // Child rows force regular title weight on every bind.
         title.getPaint().setFakeBoldText(false);
         ivQuick.setImageDrawable(drawable1);
-        final ExerBean1 item0 = (ExerBean1) item;
+        final ExerBean1 entity1 = (ExerBean1) item;
         TextView tvContinue = (TextView) helper.getView(R.id.tv_continue);
         JSONObject value = Pdu.dp.getJsonObject("p.user.suggest");
-        if (value != null && item0.key.equals(JsonUtil.getJsonData(value, "btn.cmd_click.param.options.constructParam.point"))) {
+        if (value != null && entity1.key.equals(JsonUtil.getJsonData(value, "btn.cmd_click.param.options.constructParam.point"))) {
             tvContinue.setVisibility(View.VISIBLE);
             tvContinue.setText(JsonUtil.getJsonData(value, "btn.text"));
             tvContinue.setOnClickListener(new View.OnClickListener() {
@@ -246,9 +246,9 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     JSONObject value = Pdu.dp.getJsonObject("p.user.suggest");
                     String cmdType = JsonUtil.getJsonData(value, "btn.cmd_click.cmdType");
                     String constructParam = JsonUtil.getJsonData(value, "btn.cmd_click.param");
-                    constructParam = genParam(constructParam, "point", item0.key);
-                    constructParam = genParam(constructParam, "sg_key", item0.sg_key);
-                    constructParam = genParam(constructParam, "sp_key", item0.sp_key);
+                    constructParam = genParam(constructParam, "point", entity1.key);
+                    constructParam = genParam(constructParam, "sg_key", entity1.sg_key);
+                    constructParam = genParam(constructParam, "sp_key", entity1.sp_key);
                     constructParam = genParam(constructParam, "subject_key", subjectKey);
                     Pdu.cmd.run(activity, cmdType, constructParam);
                 }
@@ -256,16 +256,16 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         } else {
             tvContinue.setVisibility(View.GONE);
         }
-        float s = Float.parseFloat(item0.questiontotal);
-        ratingBar.setRating(item0.done / (s / 5));
-        title.setText(item0.name);
-        done.setText(item0.done + "/" + item0.questiontotal);
+        float s = Float.parseFloat(entity1.questiontotal);
+        ratingBar.setRating(entity1.done / (s / 5));
+        title.setText(entity1.name);
+        done.setText(entity1.done + "/" + entity1.questiontotal);
         Drawable moreImg = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_add, null);
         moreImg = DrawableUtil.tintDrawable(moreImg, Style.themeA5);
-        Drawable collpseImg = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_sub, null);
-        collpseImg = DrawableUtil.tintDrawable(collpseImg, Style.themeA5);
-        if (item0.childSize > 0) {
-            helper.setImageDrawable(R.id.iv_dot, item0.isExpanded() ? collpseImg : moreImg);
+        Drawable collapseImg = ResourcesCompat.getDrawable(SkbApp.getmContext().getResources(), R.drawable.round_sub, null);
+        collapseImg = DrawableUtil.tintDrawable(collapseImg, Style.themeA5);
+        if (entity1.childSize > 0) {
+            helper.setImageDrawable(R.id.iv_dot, entity1.isExpanded() ? collapseImg : moreImg);
         } else {
             helper.setImageDrawable(R.id.iv_dot, null);
         }
@@ -273,7 +273,7 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             @Override
             public void onClick(View view) {
                 int pos = helper.getAdapterPosition();
-                if (item0.isExpanded()) {
+                if (entity1.isExpanded()) {
                     collapse(pos);
                 } else {
                     expand(pos);
@@ -297,19 +297,19 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 String subjectId = subjectObject.getString("associated_no");
                 if (checkSubject(subjectType, subjectKey)) {
                     // Level 1 and 2 rows check ownership with product_key, while level 0 uses key.
-                    if (checkPoint(item0.usability, item0.product_key)) {
+                    if (checkPoint(entity1.usability, entity1.product_key)) {
                         String cmdType = JsonUtil.getJsonData(contentObject, "btn_right.cmd_click.cmdType");
                         String constructParam = JsonUtil.getJsonData(contentObject, "btn_right.cmd_click.param");
-                        constructParam = genParam(constructParam, "point", item0.key);
-                        constructParam = genParam(constructParam, "sg_key", item0.sg_key);
-                        constructParam = genParam(constructParam, "sp_key", item0.sp_key);
+                        constructParam = genParam(constructParam, "point", entity1.key);
+                        constructParam = genParam(constructParam, "sg_key", entity1.sg_key);
+                        constructParam = genParam(constructParam, "sp_key", entity1.sp_key);
                         constructParam = genParam(constructParam, "subject_key", HomeExerAdapter.this.subjectKey);
                         Pdu.cmd.run(activity, cmdType, constructParam);
                     } else {
-                        PointBean.CaseData caseData = item0.case_list.get(0);
+                        PointBean.CaseData caseData = entity1.case_list.get(0);
                         // Child rows show product_name in the purchase prompt, where level 0 shows
                         // name.
-                        click.onClick(item0.associated_no, caseData.id, item0.product_name, caseData.amount, caseData.period_value, caseData.amount_original);
+                        click.onClick(entity1.associated_no, caseData.id, entity1.product_name, caseData.amount, caseData.period_value, caseData.amount_original);
                     }
                 } else {
                     String productId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
