@@ -44,8 +44,8 @@ public class Course {
         String count = JsonUtil.getJsonData(contentJson, "list.text");
         final String cmdTypeLL = JsonUtil.getJsonData(contentJson, "list.cmd_click.cmdType");
         final String keyword = JsonUtil.getJsonData(contentJson, "list.cmd_click.param");
-        String subObjectString = Pdu.dp.get("p.user.setting.subject");
-        JSONArray subject_course = Pdu.dp.getJsonArray("p.home_block.course." + subObjectString);
+        String subjectKey = Pdu.dp.get("p.user.setting.subject");
+        JSONArray subject_course = Pdu.dp.getJsonArray("p.home_block.course." + subjectKey);
 
         boolean course_bl;
         // With no course list for the current subject, the whole block is hidden and false is
@@ -90,8 +90,8 @@ public class Course {
             if (list.size() > 0) {
                 CommonUtil.setRvVisibility(true, courseHolder.llView);
 
-                final HomeCourseAdapter hButtonAdapter = new HomeCourseAdapter(context, list);
-                courseHolder.listView.setAdapter(hButtonAdapter);
+                final HomeCourseAdapter courseAdapter = new HomeCourseAdapter(context, list);
+                courseHolder.listView.setAdapter(courseAdapter);
                 courseHolder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -15,8 +15,8 @@ public class Line {
     public static void setVisiable(HomeHolder.LineViewHolder lineHolder, boolean state, RecyclerView recyclerView, int position, JSONArray itemArray) {
         // At position 0 the visibility is left as it was.
         if (position > 0) {
-            JSONObject wineObject = itemArray.getJSONObject(position - 1);
-            String blockID = wineObject.getString("blockID");
+            JSONObject previousBlock = itemArray.getJSONObject(position - 1);
+            String blockID = previousBlock.getString("blockID");
             // A line right after another line is always hidden, so two dividers never stack.
             // Otherwise state decides.
             if (blockID.equals("blocks_line")) {
