@@ -29,7 +29,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
      * Starts with one page with an empty title, so the pager has something to show before setData
      * runs.
      */
-    public HomePagerAdapter(FragmentManager fm, String blocks_config, String group) {
+    public HomePagerAdapter(FragmentManager fm, String blocks_config, String subjectKey) {
         super(fm);
         this.blocks_config = blocks_config;
         // titles and fragmentList must always stay the same length: getCount uses titles while
@@ -38,7 +38,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         HomeListFragment page_fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param1", blocks_config);
-        bundle.putString("param2", group);
+        bundle.putString("param2", subjectKey);
         page_fragment.setArguments(bundle);
         fragmentList.add(page_fragment);
     }
@@ -57,19 +57,19 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
             for (int i = 0; i < array.size(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 /*只显示subject表参数*/
-                String group_no = jsonObject.getString("key");
+                String subjectKey = jsonObject.getString("key");
                 for (int j = 0; j < arrays.length; j++) {
-                    if (group_no.equals(arrays[j])) {
-                        String notesID = jsonObject.getString("shortname"); /*shortname短名称/name长名字*/
-                        if (notesID.equals("")) {
-                            notesID = jsonObject.getString("name");
+                    if (subjectKey.equals(arrays[j])) {
+                        String title = jsonObject.getString("shortname"); /*shortname短名称/name长名字*/
+                        if (title.equals("")) {
+                            title = jsonObject.getString("name");
                         }
-                        titles.add(notesID);
+                        titles.add(title);
                         /*subjectID的值加入fragment*/
                         HomeListFragment page_fragment = new HomeListFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("param1", blocks_config);
-                        bundle.putString("param2", group_no);
+                        bundle.putString("param2", subjectKey);
                         page_fragment.setArguments(bundle);
                         fragmentList.add(page_fragment);
                         // Stops at the first match, so a key repeated in arrays still yields only
