@@ -344,9 +344,7 @@ public class CircleProgressView extends View {
      * Animates from 0 upward on a background thread, spreading animatorTime evenly over the steps.
      */
     public void setFirstProgress(int progress, long animatorTime) {
-        // maxProgress goes in as the message what. It equals whatFirstProgress (both 100), which
-        // is what the handler checks.
-        new ProgressThread(progress, maxProgress, animatorTime).start();
+        new ProgressThread(progress, whatFirstProgress, animatorTime).start();
     }
 
     /**
