@@ -105,10 +105,10 @@ public class Adavertis {
                     // A single image does not loop and has no indicator. With two or more images
                     // it auto-scrolls every 6000 ms.
                     if (bannerImgUrls.size() == 1) {
-                        banner.CanLoop(false);
+                        banner.setCanLoop(false);
                         banner.setIndicatorVisible(false);
                     } else {
-                        banner.CanLoop(true);
+                        banner.setCanLoop(true);
                         banner.setDelayedTime(6000);
                         banner.setIndicatorRes(R.drawable.banner_point_normal, R.drawable.banner_point_focus);
                         banner.setIndicatorVisible(true);

@@ -79,7 +79,7 @@ public class MZBannerView extends RelativeLayout {
         this.listener = listener;
     }
 
-    public void CanLoop(boolean canLoop) {
+    public void setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
     }
 
