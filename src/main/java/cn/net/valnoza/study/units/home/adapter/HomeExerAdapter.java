@@ -210,14 +210,14 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 } else {
                     // Locked subject: the offer comes from the subject's first case_list entry,
                     // not from the point.
-                    String productId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
+                    String caseId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
                     String productName = subjectObject.getString("name");
                     String money = "￥" + subjectObject.getJSONArray("case_list").getJSONObject(0).getString("amount");
                     String oldMoney = "￥" + subjectObject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
                     String timeLong = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
-                    // Argument order is id, product id, name, price, period, original price. It
+                    // Argument order is product, case id, name, price, period, original price. It
                     // does not follow the order of the locals.
-                    click.onClick(subjectId, productId, productName, money, timeLong, oldMoney);
+                    click.onClick(subjectId, caseId, productName, money, timeLong, oldMoney);
                 }
             }
         });
@@ -312,12 +312,12 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         click.onClick(entity1.associated_no, caseData.id, entity1.product_name, caseData.amount, caseData.period_value, caseData.amount_original);
                     }
                 } else {
-                    String productId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
+                    String caseId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
                     String productName = subjectObject.getString("name");
                     String money = "￥" + subjectObject.getJSONArray("case_list").getJSONObject(0).getString("amount");
                     String oldMoney = "￥" + subjectObject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
                     String timeLong = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
-                    click.onClick(subjectId, productId, productName, money, timeLong, oldMoney);
+                    click.onClick(subjectId, caseId, productName, money, timeLong, oldMoney);
                 }
             }
         });
@@ -394,12 +394,12 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         click.onClick(entity2.associated_no, caseData.id, entity2.product_name, caseData.amount, caseData.period_value, caseData.amount_original);
                     }
                 } else {
-                    String productId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
+                    String caseId = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("id");
                     String productName = subjectObject.getString("name");
                     String money = "￥" + subjectObject.getJSONArray("case_list").getJSONObject(0).getString("amount");
                     String oldMoney = "￥" + subjectObject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
                     String timeLong = subjectObject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
-                    click.onClick(subjectId, productId, productName, money, timeLong, oldMoney);
+                    click.onClick(subjectId, caseId, productName, money, timeLong, oldMoney);
                 }
             }
         });
