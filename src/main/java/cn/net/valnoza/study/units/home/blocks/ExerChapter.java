@@ -31,12 +31,12 @@ import java.util.List;
 
 public class ExerChapter {
 
-    RecyclerView OutrecyclerView;
+    RecyclerView outerRecyclerView;
     HomeExerAdapter adapter;
     private ArrayList<MultiItemEntity> list;
 
-    public ExerChapter(RecyclerView OutrecyclerView) {
-        this.OutrecyclerView = OutrecyclerView;
+    public ExerChapter(RecyclerView outerRecyclerView) {
+        this.outerRecyclerView = outerRecyclerView;
     }
 
     /**
@@ -44,7 +44,7 @@ public class ExerChapter {
      */
     JSONObject pointObject = Pdu.dp.getJsonObject("p.point");
 
-    public boolean setUI(BaseViewHolder holder, Activity context, String sg_key, JSONObject contentJson) {
+    public boolean setUI(BaseViewHolder holder, Activity context, String subjectKey, JSONObject contentJson) {
         TextView tvMy = (TextView) holder.getView(R.id.tv_my);
 
         TextView tvDivider = (TextView) holder.getView(R.id.tv_divider);
@@ -57,28 +57,28 @@ public class ExerChapter {
         recyclerView.setNestedScrollingEnabled(false);
 
         //一级数据
-        list = getData(sg_key);
+        list = getData(subjectKey);
 
         String path = JsonUtil.getJsonData(contentJson, "blocks_exer_chapter.content");
         // The adapter and its click listener are created only on the first call. Later calls only
         // swap in the new data.
         if (adapter == null) {
-            adapter = (new HomeExerAdapter(list, OutrecyclerView, path, context, sg_key));
+            adapter = new HomeExerAdapter(list, outerRecyclerView, path, context, subjectKey);
             recyclerView.setAdapter(adapter);
             adapter.setClick(new HomeExerAdapter.MyClick() {
                 @Override
-                public void onClick(String product, final String no, String img, String name, String original_price, String price) {
+                public void onClick(String product, final String no, String name, String price, String period, String original_price) {
                     final BottomBuyDialog dialog = new BottomBuyDialog(context, R.style.bottom_dialog);
-                    dialog.setDes(img, name, original_price, price);
+                    dialog.setDes(name, price, period, original_price);
                     dialog.show();
 
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: the dialog fills the width and
+                    // The dialog fills the width and
                     // fits its content in height. The attributes are applied after show(), once
                     // the window exists.
-                    params.width = -1;
-                    params.height = -2;
+                    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(params);
                     dialog.setBuyClick(new BottomBuyDialog.buyClick() {
                         @Override
@@ -112,12 +112,12 @@ public class ExerChapter {
      * Builds a three-level tree: chapter, section, point. Returns an empty list when the point
      * data or the key is missing.
      */
-    private ArrayList<MultiItemEntity> getData(String sp_key) {
+    private ArrayList<MultiItemEntity> getData(String subjectKey) {
         ArrayList<MultiItemEntity> res = new ArrayList<>();
         JSONArray jsonArray = null;
 
         if (pointObject != null) {
-            jsonArray = pointObject.getJSONArray(sp_key);
+            jsonArray = pointObject.getJSONArray(subjectKey);
 
             for (int u = 0; jsonArray != null && u < jsonArray.size(); u++) {
                 //章
