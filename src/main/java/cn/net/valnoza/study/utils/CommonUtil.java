@@ -103,7 +103,7 @@ public class CommonUtil {
         itemView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public static void removewSelfFromParent(View view) {
+    public static void removeSelfFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

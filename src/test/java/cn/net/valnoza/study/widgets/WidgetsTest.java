@@ -168,7 +168,7 @@ public class WidgetsTest {
             }
 
             @Override
-            public void onBuyIndenty() {
+            public void onBuyIdentity() {
                 reported.add("identity");
             }
         };

@@ -81,7 +81,7 @@ public class CountHintDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onBuyIndenty();
+                listener.onBuyIdentity();
             }
         });
         // Not cancelable: the close icon and the two buttons are the only ways out.
@@ -91,7 +91,7 @@ public class CountHintDialog extends Dialog {
     public interface OnCloseListener {
         void onBuyCount();
 
-        void onBuyIndenty();
+        void onBuyIdentity();
 
         void onWatch();
     }

@@ -97,7 +97,7 @@ public class SubjectCountDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onBuyIndenty();
+                listener.onBuyIdentity();
             }
         });
         // Only the close icon and the two buttons close this dialog.
@@ -107,6 +107,6 @@ public class SubjectCountDialog extends Dialog {
     public interface OnCloseListener {
         void onBuyCount();
 
-        void onBuyIndenty();
+        void onBuyIdentity();
     }
 }

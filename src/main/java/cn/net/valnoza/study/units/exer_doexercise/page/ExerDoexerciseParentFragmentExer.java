@@ -2382,7 +2382,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
 
             @Override
-            public void onBuyIndenty() {
+            public void onBuyIdentity() {
                 String cmdType = identity.getString("cmdType");
                 String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
@@ -2469,7 +2469,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
 
             @Override
-            public void onBuyIndenty() {
+            public void onBuyIdentity() {
                 String cmdType = identity.getString("cmdType");
                 String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);

@@ -1750,7 +1750,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             }
 
             @Override
-            public void onBuyIndenty() {
+            public void onBuyIdentity() {
                 String cmdType = identity.getString("cmdType");
                 String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);

@@ -74,9 +74,8 @@ public class ExerChapter {
 
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
-                    // The dialog fills the width and
-                    // fits its content in height. The attributes are applied after show(), once
-                    // the window exists.
+                    // The dialog fills the width and fits its content in height. The attributes
+                    // are applied after show(), once the window exists.
                     params.width = WindowManager.LayoutParams.MATCH_PARENT;
                     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(params);

@@ -90,7 +90,7 @@ public class PackageCourseForScFragment extends ShoppingGuideWebviewFragment imp
 			if (view.getParent() != null) {
 				LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
 			}
-			CommonUtil.removewSelfFromParent(view);
+			CommonUtil.removeSelfFromParent(view);
 		}
 		return view;
 	}

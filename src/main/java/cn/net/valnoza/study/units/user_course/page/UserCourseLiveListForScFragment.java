@@ -124,7 +124,7 @@ public class UserCourseLiveListForScFragment extends ShoppingGuideWebviewFragmen
             }
             // A reused view may still be inside its old parent, and Android rejects adding a view
             // that already has one, so it is detached first.
-            CommonUtil.removewSelfFromParent(view);
+            CommonUtil.removeSelfFromParent(view);
         }
         return view;
     }

@@ -73,7 +73,7 @@ public class ExamDoexamActivity extends BaseActivity {
     public int sp30;
     public int sp32;
     public int screenHeight;
-    public int screentWidth;
+    public int screenWidth;
     public int curPagePos;
     public int nextType;
     public String favoriteActiveUrl;
@@ -120,7 +120,7 @@ public class ExamDoexamActivity extends BaseActivity {
         sp32 = SkbApp.style.fontsize(32, false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenHeight = metrics.heightPixels;
-        screentWidth = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         paper = JsonUtil.toJSONObject(ExamDataUtil.getInstance().getUnitData());
         questionsData = JSON.parseArray(ExamDataUtil.getInstance().getQuestionData(), ExerGroupBean.class);
         for (Object qid : JSON.parseArray(getIntent().getStringExtra("favorites"))) {

@@ -63,7 +63,7 @@ public class ExamParseActivity extends BaseActivity {
     public int sp30;
     public int sp32;
     public int screenHeight;
-    public int screentWidth;
+    public int screenWidth;
     public int curPagePos;
     public int nextType;
     public String favoriteActiveUrl;
@@ -93,7 +93,7 @@ public class ExamParseActivity extends BaseActivity {
         sp32 = SkbApp.style.fontsize(32, false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenHeight = metrics.heightPixels;
-        screentWidth = metrics.widthPixels;
+        screenWidth = metrics.widthPixels;
         results = JsonUtil.toJSONObject(getIntent().getStringExtra("result")).getJSONObject("results");
         isParsePermissions = CommonUtil.checkQualification("parse", Pdu.dp.get("p.user.setting.subject"));
     }

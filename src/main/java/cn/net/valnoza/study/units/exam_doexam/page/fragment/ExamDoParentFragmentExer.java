@@ -117,7 +117,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
     /**
      * Screen width minus 12dp on each side. Material images are capped to this width.
      */
-    private int screentWidthNoPadding;
+    private int screenWidthNoPadding;
 
     //存储全文
     private List<DraweeTextView> tvMaterialContentList = new ArrayList<>();
@@ -243,7 +243,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             llPageContent.setVisibility(View.INVISIBLE);
             //显示loading
             flLoading.setVisibility(View.VISIBLE);
-            // initView must run first. initData uses sp30, screentWidthNoPadding, the favorite
+            // initView must run first. initData uses sp30, screenWidthNoPadding, the favorite
             // urls and the tab binding, all set in initView.
             initView();
             initData();
@@ -314,7 +314,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         screenHeightPercent6 = (int) (activity.screenHeight * 0.6);
         screenHeightPercent4 = (int) (activity.screenHeight * 0.4);
         //计算宽度，全文支持图片填充全部宽度
-        screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 12 * 2);
+        screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 12 * 2);
         // 9 is the click limit in raw pixels: a touch that moves less than that still counts as a
         // tap on the handle.
         buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong,9));
@@ -457,7 +457,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                 DraweeTextView tv_material_content = view.findViewById(R.id.tv_material_content);
                 tvMaterialContentList.add(tv_material_content);
                 String text = textContents[i];
-                SpannableStringBuilder spannableStringBuilder = builderText(text, screentWidthNoPadding);
+                SpannableStringBuilder spannableStringBuilder = builderText(text, screenWidthNoPadding);
                 tv_material_content.setContent(spannableStringBuilder);
                 tv_material_content.setOnImageClickListener(new ImageClickListener());
                 tv_material_content.setTextSize(sp30);
@@ -773,7 +773,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         //收藏与自己选择
         refreshFavoriteImg(favorite, childViewHolder.ivFavorite);
         //题目文本
-        SpannableStringBuilder spannableStringBuilder = builderText(exerQuestionsBean.c.c, screentWidthNoPadding);
+        SpannableStringBuilder spannableStringBuilder = builderText(exerQuestionsBean.c.c, screenWidthNoPadding);
         childViewHolder.tvQuestionContent.setContent(spannableStringBuilder);
         childViewHolder.tvQuestionContent.setOnImageClickListener(new ImageClickListener());
         //答案A...的
@@ -820,7 +820,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         for (int i = 0; i < exerQuestionsBean.a.opt.size(); i++) {
             ExerQuestionsBean.ABean.OptBean optBean = exerQuestionsBean.a.opt.get(i);
             //create SpannableStringBuilder
-            SpannableStringBuilder spannableStringBuilder = builderText(optBean.c, activity.screentWidth - w);
+            SpannableStringBuilder spannableStringBuilder = builderText(optBean.c, activity.screenWidth - w);
             //A B C....
             switch (optBean.k) {
                 case "A":

@@ -118,7 +118,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     private int screenHeightPercent6;
     private int screenHeightPercent4;
 
-    private int screentWidthNoPadding;
+    private int screenWidthNoPadding;
 
     private int sp24;
     private int sp28;
@@ -253,7 +253,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         // Width for question and material text is the screen width less 24dp of horizontal
         // padding.
-        screentWidthNoPadding = activity.screentWidth - DensityUtil.dp2px(activity, 24);
+        screenWidthNoPadding = activity.screenWidth - DensityUtil.dp2px(activity, 24);
 
         //拖动底部把手调整材料区高度
         buttom_tuodong.setOnTouchListener(new StackViewTouchListener(buttom_tuodong, 9));
@@ -364,7 +364,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 View view = View.inflate(activity, R.layout.fragment_exer_material, null);
                 DraweeTextView tv_material_content = (DraweeTextView) view.findViewById(R.id.tv_material_content);
                 tvMaterialContentList.add(tv_material_content);
-                SpannableStringBuilder content = builderText(tabContent[i], screentWidthNoPadding);
+                SpannableStringBuilder content = builderText(tabContent[i], screenWidthNoPadding);
                 tv_material_content.setContent(content);
                 tv_material_content.setOnImageClickListener(new ImageClickListener());
                 tv_material_content.setTextSize(SkbApp.style.fontsize(30, false));
@@ -757,7 +757,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             childViewHolder.tvLookVideo2.setVisibility(View.VISIBLE);
         }
 
-        SpannableStringBuilder content = builderText(questionsBean.c.c, screentWidthNoPadding);
+        SpannableStringBuilder content = builderText(questionsBean.c.c, screenWidthNoPadding);
         childViewHolder.tvQuestionContent.setContent(content);
         childViewHolder.tvQuestionContent.setOnImageClickListener(new ImageClickListener());
 
@@ -812,7 +812,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         // setContent below replaces this plain text with the span-built version, which includes
         // images.
         childViewHolder.tvParsemanContent.setText(questionsBean.p.c);
-        SpannableStringBuilder parseContent = builderText(questionsBean.p.c, screentWidthNoPadding);
+        SpannableStringBuilder parseContent = builderText(questionsBean.p.c, screenWidthNoPadding);
         childViewHolder.tvParsemanContent.setContent(parseContent);
         childViewHolder.tvParsemanContent.setOnImageClickListener(new ImageClickListener());
 
@@ -880,7 +880,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     }
 
     @NonNull
-    private SpannableStringBuilder builderText(String text, int screentWidth) {
+    private SpannableStringBuilder builderText(String text, int screenWidth) {
         List<String> strList = trimTextContent(text);
 
         SpannableStringBuilder content = new SpannableStringBuilder();
@@ -915,8 +915,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 // 1000x500. Without a size suffix "(100,100)" is assumed, which gives 200x200.
                 float ratio = oW * 1.0f / oH;
                 int w = oW * 2;
-                if (w >= screentWidth) {
-                    w = screentWidth;
+                if (w >= screenWidth) {
+                    w = screenWidth;
                 }
                 int h = (int) (w / ratio);
                 content.setSpan(new DraweeSpan.Builder(filterUrl, true).setLayout(w, h).setMargin(0, topGap, 0).build(),
@@ -1001,7 +1001,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
             // Option text wraps in the screen width minus 65dp, which leaves room for the option
             // marker image.
-            SpannableStringBuilder content = builderText(optBean.c, activity.screentWidth - DensityUtil.dp2px(activity, 65));
+            SpannableStringBuilder content = builderText(optBean.c, activity.screenWidth - DensityUtil.dp2px(activity, 65));
 
             switch (optBean.k) {
                 case "A":
@@ -1661,7 +1661,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
     }
 
     public void showCountDialog(final String qid, final String video_url, String num
-                                , final JSONObject product, final JSONObject indenty) {
+                                , final JSONObject product, final JSONObject identity) {
         CountHintDialog countHintDialog;
         countHintDialog = new CountHintDialog(activity, num, new CountHintDialog.OnCloseListener() {
             @Override
@@ -1682,9 +1682,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             }
 
             @Override
-            public void onBuyIndenty() {
-                String cmdType = indenty.getString("cmdType");
-                String param = indenty.getJSONObject("param").toJSONString();
+            public void onBuyIdentity() {
+                String cmdType = identity.getString("cmdType");
+                String param = identity.getJSONObject("param").toJSONString();
                 Pdu.cmd.run(activity, cmdType, param);
             }
         });
