@@ -246,6 +246,24 @@ public class ExamTest {
     }
 
     @Test
+    public void lastMultipleQuestionConfirmedTwiceKeepsItsAnswerAndLeadsToTheCard() {
+        start();
+        goTo(9);
+        page().setCurrent(1);
+        settle();
+        tap(R.id.linear_answer_a);
+        tap(R.id.linear_answer_b);
+        tap(R.id.linear_answer_d);
+        host.btnNext.performClick();
+        settle();
+        assertEquals("交卷", host.btnNext.getText().toString());
+        host.btnNext.performClick();
+        settle();
+        assertEquals(ExamAnswerCardActivity.class.getName(), shadowOf(host).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("4", text(handIn(), R.id.tv_my_score));
+    }
+
+    @Test
     public void answerCardShowsEachQuestionAndLeadsToIt() {
         start();
         goTo(2);

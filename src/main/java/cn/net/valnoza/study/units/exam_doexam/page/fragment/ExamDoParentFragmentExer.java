@@ -1010,7 +1010,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
      */
     private void setAnswer(String answerSelect, ExerQuestionsBean exerQuestionsBean, boolean favorite, ChildViewHolder childViewHolder, int cur_group_index, int cur_question_index) {
 
-        // For a multiple-choice child, grades the joined answer and always moves on. For a
+        // For a multiple-choice child, grades the joined answer and moves on; on the paper's last
+        // question, which has nowhere to move, the button is named for it again (交卷). For a
         // single-choice child, tapping the option already recorded clears the answer and stays.
         // Any other option moves on first, then marks and grades. Moving on means the next child,
         // or the parent's next page after the last child.
@@ -1021,6 +1022,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             // positions 0–3 advance inside the set and position 4 moves the parent pager.
             if ((curChildPagerTotal - 1) > curChildPagerPos) {
                 vpChildContent.setCurrentItem(curChildPagerPos + 1);
+            } else if (activity.curPagePos == activity.uiData.size() - 1) {
+                refreshParentBottomButton();
             } else {
                 int currentItem = activity.vpContent.getCurrentItem();
                 activity.vpContent.setCurrentItem(currentItem + 1);
