@@ -231,47 +231,55 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
         holder.fl_exercise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JSONArray jsonArray=Pdu.dp.getJsonObject("p.subject").getJSONArray(subjectgroupKey);
-
-                JSONObject currentSubject=null;
-                // There is no break, so if several entries share the current subject key, the last
-                // one wins.
-                for (int i=0;i<jsonArray.size();i++){
-                    JSONObject jsonObject=jsonArray.getJSONObject(i);
-                    if(jsonObject.getString("key").equals(Pdu.dp.get("p.user.setting.subject"))){
-                        currentSubject=jsonObject;
-                    }
-                }
-                // A paid subject is checked first, and the point is checked only after that.
-                // Either gate that fails hands purchase data to the MyClick callback instead of
-                // running the command.
-                if(checkSubject(currentSubject.getString("usability"),currentSubject.getString("key"))){
-                    if(checkPoint(data.usability,data.key)){
-                        // The result is stored back into the field, so the command parameter keeps
-                        // the last point written. The next click overwrites the same
-                        // options.constructParam.point node.
-                        param = genParam(param, data.key);
-                        Pdu.cmd.run(activity, cmdType, param);
-                    }
-                    else {
-                        // Only the first case in case_list is offered to the callback.
-                        PointBean.CaseData caseData=data.case_list.get(0);
-                        click.onClick(data.associated_no, caseData.id,data.name,caseData.amount,caseData.period_value,caseData.amount_original);
-                    }
-                }else {
-                    // The subject is locked, so its first case is offered. Amounts here get a "￥"
-                    // prefix, while the point branch passes the case amounts unchanged.
-                    String associated_no=currentSubject.getString("associated_no");
-                    String caseId=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("id");
-                    String title=currentSubject.getString("name");
-                    String amount="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount");
-                    String amount_original="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
-                    String period_value=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
-                    click.onClick(associated_no,caseId,title,amount,period_value,amount_original);
-                }
+                exercise(data, data.key);
             }
         });
         return convertView;
+    }
+
+    /**
+     * Opens the practice of pointKey when the current subject and the point data are open to the
+     * user; otherwise hands the first case of what is locked to the purchase prompt.
+     */
+    private void exercise(PointBean data, String pointKey) {
+        JSONArray jsonArray=Pdu.dp.getJsonObject("p.subject").getJSONArray(subjectgroupKey);
+
+        JSONObject currentSubject=null;
+        // There is no break, so if several entries share the current subject key, the last
+        // one wins.
+        for (int i=0;i<jsonArray.size();i++){
+            JSONObject jsonObject=jsonArray.getJSONObject(i);
+            if(jsonObject.getString("key").equals(Pdu.dp.get("p.user.setting.subject"))){
+                currentSubject=jsonObject;
+            }
+        }
+        // A paid subject is checked first, and the point is checked only after that.
+        // Either gate that fails hands purchase data to the MyClick callback instead of
+        // running the command.
+        if(checkSubject(currentSubject.getString("usability"),currentSubject.getString("key"))){
+            if(checkPoint(data.usability,data.key)){
+                // The result is stored back into the field, so the command parameter keeps
+                // the last point written. The next click overwrites the same
+                // options.constructParam.point node.
+                param = genParam(param, pointKey);
+                Pdu.cmd.run(activity, cmdType, param);
+            }
+            else {
+                // Only the first case in case_list is offered to the callback.
+                PointBean.CaseData caseData=data.case_list.get(0);
+                click.onClick(data.associated_no, caseData.id,data.name,caseData.amount,caseData.period_value,caseData.amount_original);
+            }
+        }else {
+            // The subject is locked, so its first case is offered. Amounts here get a "￥"
+            // prefix, while the point branch passes the case amounts unchanged.
+            String associated_no=currentSubject.getString("associated_no");
+            String caseId=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("id");
+            String title=currentSubject.getString("name");
+            String amount="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount");
+            String amount_original="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
+            String period_value=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
+            click.onClick(associated_no,caseId,title,amount,period_value,amount_original);
+        }
     }
 
     static class ChildViewHolder {
@@ -351,35 +359,8 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // The subject and point gates read the parent group's usability, key and cases,
-                // while the command parameter below uses this child's key.
-                PointBean data=konwledgeModel.point.get(groupPosition);
-
-                JSONArray jsonArray=Pdu.dp.getJsonObject("p.subject").getJSONArray(subjectgroupKey);
-                JSONObject currentSubject=null;
-                for (int i=0;i<jsonArray.size();i++){
-                    JSONObject jsonObject=jsonArray.getJSONObject(i);
-                    if(jsonObject.getString("key").equals(Pdu.dp.get("p.user.setting.subject"))){
-                        currentSubject=jsonObject;
-                    }
-                }
-                if(checkSubject(currentSubject.getString("usability"),currentSubject.getString("key"))){
-                    if(checkPoint(data.usability,data.key)){
-                        param = genParam(param, pointBean.key);
-                        Pdu.cmd.run(activity, cmdType, param);
-                    }
-                    else {
-                        PointBean.CaseData caseData=data.case_list.get(0);
-                        click.onClick(data.associated_no, caseData.id,data.name,caseData.amount,caseData.period_value,caseData.amount_original);
-                    }
-                }else {
-                    String associated_no=currentSubject.getString("associated_no");
-                    String caseId=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("id");
-                    String title=currentSubject.getString("name");
-                    String amount="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount");
-                    String amount_original="￥"+currentSubject.getJSONArray("case_list").getJSONObject(0).getString("amount_original");
-                    String period_value=currentSubject.getJSONArray("case_list").getJSONObject(0).getString("period_value");
-                    click.onClick(associated_no,caseId,title,amount,period_value,amount_original);
-                }
+                // while the command parameter uses this child's key.
+                exercise(konwledgeModel.point.get(groupPosition), pointBean.key);
             }
         });
 

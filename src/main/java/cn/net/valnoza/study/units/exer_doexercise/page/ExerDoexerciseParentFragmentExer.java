@@ -1674,21 +1674,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if ("?".equals(ans)) {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, holder, exerQuestionsBean, isFavorite);
-            JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-            // Reads curChildPagerPos, so the answered page is taken to be the one displayed.
-            JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-            int nextPageType = 0;
-            // nextPageType stays 0 on the last parent page; otherwise it is the type of the next
-            // page's first entry.
-            if (activity.curPagePos < activity.uiData.size() - 1) {
-                JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
-                if (nextPage != null) {
-                    nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
-                }
-            }
-            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
-            activity.btnNext.setText(buttonName);
-            activity.nextType = 3;
+            nameButtonForAnswered(exerQuestionsBean);
         } else if (ans.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++;
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 1;
@@ -1696,18 +1682,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         } else {
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
             saveAnswerAndShowParse(ans, 0, holder, exerQuestionsBean, isFavorite);
-            JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-            JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-            int nextPageType = 0;
-            if (activity.curPagePos < activity.uiData.size() - 1) {
-                JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
-                if (nextPage != null) {
-                    nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
-                }
-            }
-            String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
-            activity.btnNext.setText(buttonName);
-            activity.nextType = 3;
+            nameButtonForAnswered(exerQuestionsBean);
         }
 
 
@@ -1721,6 +1696,26 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             goNextQuestion(exerQuestionsBean);
         }
 
+    }
+
+    /**
+     * Names the bottom button for the question answered on the page displayed (curChildPagerPos),
+     * as the activity's lastQ2CalBtnText gives it, and sets nextType 3. The next page's type stays
+     * 0 on the last parent page; otherwise it is the type of the next page's first entry.
+     */
+    private void nameButtonForAnswered(ExerQuestionsBean exerQuestionsBean) {
+        JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
+        JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
+        int nextPageType = 0;
+        if (activity.curPagePos < activity.uiData.size() - 1) {
+            JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
+            if (nextPage != null) {
+                nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
+            }
+        }
+        String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
+        activity.btnNext.setText(buttonName);
+        activity.nextType = 3;
     }
 
     /**
@@ -1740,18 +1735,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             int parentTotal = activity.vpContent.getAdapter().getCount() - 1;
             if (activity.exerDynamicInfoBean != null && parentCurrItem == parentTotal) {
                 activity.btnNextEvent(curChildPagerPos);
-                JSONObject pageJson = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos));
-                JSONObject entryJson = pageJson.getJSONArray("uiList").getJSONObject(curChildPagerPos);
-                int nextPageType = 0;
-                if (activity.curPagePos < activity.uiData.size() - 1) {
-                    JSONObject nextPage = JsonUtil.toJSONObject(activity.uiData.get(activity.curPagePos + 1));
-                    if (nextPage != null) {
-                        nextPageType = nextPage.getJSONArray("uiList").getJSONObject(0).getIntValue("type");
-                    }
-                }
-                String buttonName = activity.lastQ2CalBtnText(exerQuestionsBean.id, entryJson, nextPageType);
-                activity.btnNext.setText(buttonName);
-                activity.nextType = 3;
+                nameButtonForAnswered(exerQuestionsBean);
             } else {
                 activity.vpContent.setCurrentItem(++parentCurrItem);
             }

@@ -413,12 +413,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
                                     public void onPrepared(MediaPlayer mp) {
                                         length = mp.getDuration() / 1000;
                                         mp.release();
-                                        tvAudio.setVisibility(View.GONE);
-                                        fl_audio.setVisibility(View.VISIBLE);
-                                        seekBar.setMax(length);
-                                        seekBar.setProgress(0);
-                                        setLength(0, tv_cur);
-                                        setLength(length, tv_max);
+                                        showAudio();
                                     }
                                 });
                                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -553,12 +548,7 @@ public class SubjectiveCommitActivity extends BaseActivity {
                         SubjectiveCommitActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tvAudio.setVisibility(View.GONE);
-                                fl_audio.setVisibility(View.VISIBLE);
-                                seekBar.setMax(length);
-                                seekBar.setProgress(0);
-                                setLength(0, tv_cur);
-                                setLength(length, tv_max);
+                                showAudio();
                             }
                         });
 
@@ -660,6 +650,16 @@ public class SubjectiveCommitActivity extends BaseActivity {
 
     MediaPlayer player;
     int lengthPosition;
+
+    /** Shows the audio bar for an answer of length seconds, not yet played. */
+    private void showAudio() {
+        tvAudio.setVisibility(View.GONE);
+        fl_audio.setVisibility(View.VISIBLE);
+        seekBar.setMax(length);
+        seekBar.setProgress(0);
+        setLength(0, tv_cur);
+        setLength(length, tv_max);
+    }
 
     public void startPlayAudio(int seek) {
         isPlay = true;
